@@ -1,0 +1,121 @@
+package com.drarilio.Adapter;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import com.drarilio.Activity.ViewImageDialog;
+import com.drarilio.R;
+import com.drarilio.ResponsePojos.ProductGallary;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
+
+import java.util.List;
+
+/**
+ * Product gallery grid over ProductGallary entries. Each cell loads one image URL and opens it
+ * full screen when tapped. The list is held by reference, so the adapter must be notified whenever
+ * its contents change.
+ */
+public class A_Category_Adapter extends RecyclerView.Adapter<A_Category_Adapter.MyViewHolder> {
+
+    Context mContext;
+    AppCompatActivity activity;
+    View itemView;
+    List<ProductGallary> imgaeArray = null;
+    String final_qty;
+
+    /**
+     * Holds only the holder bound last; earlier ones are not kept.
+     */
+    MyViewHolder mHolder;
+
+    public A_Category_Adapter(AppCompatActivity activity, List<ProductGallary> imgaeArray, Context mContext) {
+        this.activity = activity;
+        this.mContext = mContext;
+        this.imgaeArray = imgaeArray;
+
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        View itemView = LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.layout_product_gallery_adapter, parent, false);
+
+        MyViewHolder myViewHolder = new MyViewHolder(itemView);
+
+        return myViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, int position) {
+
+        mHolder = holder;
+
+        // Decodes to 500 x 500 px with the default image as placeholder and as error image.
+        // Success and failure both hide the row's progress bar.
+        Picasso.with(mContext).load(imgaeArray.get(position).getImage())
+                .resize(500, 500).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(holder.iv_gallery_image, new Callback() {
+            @Override
+            public void onSuccess() {
+                holder.mProgressBar.setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError() {
+                holder.mProgressBar.setVisibility(View.GONE);
+            }
+        });
+
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return imgaeArray.size();
+    }
+
+    public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        ProgressBar mProgressBar;
+        ImageView iv_gallery_image;
+
+        public MyViewHolder(View itemView) {
+            super(itemView);
+
+            iv_gallery_image = (ImageView) itemView.findViewById(R.id.iv_gallery_image);
+            mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
+
+            // Taps register on the image only, not on the surrounding row.
+            iv_gallery_image.setOnClickListener(this);
+        }
+
+        @Override
+        public void onClick(View v) {
+
+            switch (v.getId()) {
+
+                case R.id.iv_gallery_image:
+
+                    // The position is taken at tap time, so a reused holder shows the image it is
+                    // bound to now.
+                    ViewImageDialog viewImageDialog = new ViewImageDialog(mContext, null, imgaeArray.get(getPosition()).getImage());
+                    // A black window background and FILL gravity stretch the dialog over the whole
+                    // screen.
+                    viewImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.BLACK));
+                    viewImageDialog.getWindow().setGravity(Gravity.FILL);
+                    viewImageDialog.show();
+                    break;
+            }
+        }
+    }
+}
