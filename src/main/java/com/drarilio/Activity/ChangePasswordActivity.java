@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.drarilio.R;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.Common.CommonUtils;
 

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.drarilio.R;
 import com.drarilio.Common.CommonUtils;
 import com.drarilio.CustomWidget.CircleFlowIndicator;
 import com.drarilio.CustomWidget.ViewFlow;

@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.GridView;
 
+import com.drarilio.R;
 import com.drarilio.Adapter.GalleryAlbumAdapter;
 import com.drarilio.Common.CommonUtils;
 import com.drarilio.ResponsePojos.AboutUsData;

@@ -825,20 +825,20 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     e.printStackTrace();
                 }
                 break;
-            // Both modes open ProductImagesActivity under the same "productDetails" key. With
+            // Both modes open ProductGalleryActivity under the same "productDetails" key. With
             // "isFrom" "1" the value is the whole ProductDetails; with "2" it is the
             // ProductGallery list, so the receiver must read it according to "isFrom".
             case R.id.bt_pics_count:
                 if (getIntent().getStringExtra("isFrom").equalsIgnoreCase("1")) {
                     if (productDetails.getProductDetailsGallaryList() != null && productDetails.getProductDetailsGallaryList().size() > 0) {
-                        Intent _gallary_list = new Intent(this, ProductImagesActivity.class);
+                        Intent _gallary_list = new Intent(this, ProductGalleryActivity.class);
                         _gallary_list.putExtra("isFrom", "1");
                         _gallary_list.putExtra("productDetails", productDetails);
                         startActivity(_gallary_list);
                     }
                 } else {
                     if (ImageArrayFromHome != null && ImageArrayFromHome.size() > 0) {
-                        Intent _gallary_list = new Intent(this, ProductImagesActivity.class);
+                        Intent _gallary_list = new Intent(this, ProductGalleryActivity.class);
                         _gallary_list.putExtra("isFrom", "2");
                         _gallary_list.putExtra("productDetails", getIntent().getParcelableArrayListExtra("ProductGallery"));
                         startActivity(_gallary_list);

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
 
+import com.drarilio.R;
 import com.drarilio.Common.CommonUtils;
 import com.drarilio.ResponsePojos.UserDetails;
 import com.drarilio.Store.PrefStore;

@@ -17,6 +17,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+import com.drarilio.R;
 import com.drarilio.Adapter.CategoryDetailsAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
 import com.drarilio.ApplicationController.CommmonToast;

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarilio.R;
 import com.drarilio.ApplicationController.MyLog;
 import com.drarilio.Common.CommonUtils;
 import com.drarilio.ResponsePojos.AboutUsData;

@@ -9,6 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import com.drarilio.R;
 import com.drarilio.ResponsePojos.ProductDetailsGallary;
 import com.squareup.picasso.Picasso;
 
