@@ -6,12 +6,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.drarilio.Activity.LoginActivity;
 
 import com.drarilio.ResponsePojos.UserDetails;
 import com.drarilio.Store.PrefStore;
 import com.google.gson.Gson;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -23,6 +31,8 @@ import stubserver.StubServer;
  */
 public final class AppTestSupport {
 
+    public static final String DEMO_EMAIL = "demo@example.com";
+    public static final String DEMO_PASSWORD = "demo123456";
     private static StubServer sServer;
 
     private AppTestSupport() {
@@ -59,6 +69,37 @@ public final class AppTestSupport {
             intent = shadowOf(activity).getNextStartedActivity();
         } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
         return intent;
+    }
+
+    /** The last message CommmonToast showed: its snackbar's text, or else the latest toast. */
+    public static String shownMessage(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView last = lastSnackbarText(activity.findViewById(R.id.cordinator_lay));
+        return last != null ? last.getText().toString() : ShadowToast.getTextOfLatestToast();
+    }
+
+    private static TextView lastSnackbarText(View view) {
+        TextView last = null;
+        if (view instanceof TextView && view.getId() == android.support.design.R.id.snackbar_text) {
+            last = (TextView) view;
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = lastSnackbarText(((ViewGroup) view).getChildAt(i));
+                last = found != null ? found : last;
+            }
+        }
+        return last;
+    }
+
+    /** Logs the data file's user in at the stand-in server and stores it, as LoginActivity does. */
+    public static UserDetails loginDemoUser() {
+        server();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_email)).setText(DEMO_EMAIL);
+        ((EditText) login.findViewById(R.id.et_password)).setText(DEMO_PASSWORD);
+        login.findViewById(R.id.bt_login).performClick();
+        waitFor(() -> login.isFinishing());
+        return PrefStore.getInstance(login).getUserDetailsFromPreference();
     }
 
     public static void storeUser(String json) {

@@ -799,7 +799,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
             case R.id.video_icon:
                 try {
                     Intent videoLink = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse(productDetails.getVideo()));
+                            Uri.parse(productDetails != null ? productDetails.getVideo() : productDetailsFromHome.getVideo()));
                     startActivity(videoLink);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -808,7 +808,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                 break;
             case R.id.presentation_icon:
                 try {
-                    Intent presentationLink = new Intent(Intent.ACTION_VIEW, Uri.parse(productDetails.getPresentation()));
+                    Intent presentationLink = new Intent(Intent.ACTION_VIEW, Uri.parse(productDetails != null ? productDetails.getPresentation() : productDetailsFromHome.getPresentation()));
                     startActivity(presentationLink);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -819,7 +819,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                 try {
                     Intent installationGuideLink = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://docs.google.com/gview?embedded=true&"
-                                    + "url=" + productDetails.getInstalation_guide()));
+                                    + "url=" + (productDetails != null ? productDetails.getInstalation_guide() : productDetailsFromHome.getInstalation_guide())));
                     startActivity(installationGuideLink);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -892,7 +892,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     // accumulate adds a fresh key here, because the object is new. Each field is
                     // added once.
                     formJson.accumulate("authToken", userDetails.getAuthToken());
-                    formJson.accumulate("product_id", productDetails.getProduct_id());
+                    formJson.accumulate("product_id", productDetails != null ? productDetails.getProduct_id() : productDetailsFromHome.getProduct_id());
                     formJson.accumulate("user_id", userDetails.getUser_id());
                     if (mLocation_et.getText().toString().isEmpty()) {
                         CommmonToast.makeToast(context, "Please fill the Location");

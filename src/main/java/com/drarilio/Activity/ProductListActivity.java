@@ -105,7 +105,7 @@ public class ProductListActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 100) {
-                ProductDetails mProductInfo = data.getParcelableExtra("mProductInfo");
+                ProductDetails mProductInfo = data.getParcelableExtra("productDetails");
                 if (mProductInfo != null) {
                     mProductInfoList.set(mProductInfoAdapter.getmSelectedPosition(), mProductInfo);
                 }
