@@ -145,7 +145,7 @@ mProgressBar=(ProgressBar)findViewById(R.id.progressBar);
     }
 
     /**
-     * Posts the JSON body to the gallery endpoint. Only the about-us text is shown here. The
+     * Posts the JSON body to the gallery endpoint. The about-us text and the album covers are shown here. The
      * parsed object is kept in mAboutUsdata for the list screens opened from onClick.
      */
     public void hitAboutUsData(JSONObject jsonObject) {
@@ -180,6 +180,10 @@ mProgressBar.setVisibility(View.VISIBLE);
                                     // the raw string.
                                     String dispStr = mAboutUsdata.getAbout_us().replace("&nbsp;", " ");
                                     mAboutUsTv.setText("" + dispStr);
+                                }
+                                if (mAboutUsdata.getGallery_list() != null) {
+                                    mViewFlow.setAdapter(new GalleryAdapter(mContext, mAboutUsdata.getGallery_list()));
+                                    mViewFlow.setFlowIndicator(mCircularFlowIndicator);
                                 }
                             } else {
                                 if (jsonObject.has("message")) {
