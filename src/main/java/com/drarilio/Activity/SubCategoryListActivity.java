@@ -245,7 +245,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
                                         // mCurrentPosition still match what back will show.
                                         if (mCategoryInfoList.size() > 0) {
                                             mPlaceHolderTv.setVisibility(View.GONE);
-                                            CategoryDetailsAdapter mCategoryInfoAdapter = new CategoryDetailsAdapter(SubCategoryListActivity.this, mCategoryInfoList, "HomeActivity");
+                                            CategoryDetailsAdapter mCategoryInfoAdapter = new CategoryDetailsAdapter(SubCategoryListActivity.this, mCategoryInfoList, "SubCategoryListActivity");
                                             mSubcategoriesGv.setAdapter(mCategoryInfoAdapter);
                                             // Push then increment keeps mCurrentPosition equal to
                                             // size - 1.
