@@ -13,7 +13,6 @@ import android.widget.*;
 
 import com.drarilio.R;
 import com.drarilio.ResponsePojos.*;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,9 +77,19 @@ public class CategoryScreensTest {
         IntentForResult details = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(100, details.requestCode);
         assertEquals("ProductDetailsActivity 2 1 111", summary(details.intent, "mProductInfo", "isFrom", "mCategoryInfo"));
-        ProductDetails changed = new Gson().fromJson("{\"product_id\":\"2\",\"likes\":\"1\"}", ProductDetails.class);
-        shadowOf(list).receiveResult(details.intent, Activity.RESULT_OK, new Intent().putExtra("productDetails", changed));
-        assertSame(changed, grid.getAdapter().getItem(1));
+        ProductDetailsActivity detail = start(ProductDetailsActivity.class, details.intent);
+        detail.findViewById(R.id.fa_like_product).performClick();
+        String liked = likeState(detail);
+        detail.onBackPressed();
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        shadowOf(list).receiveResult(details.intent, Activity.RESULT_OK, shadowOf(detail).getResultIntent());
+        tap(list, R.id.gv_products, "Porcelain Wood Oak 200x1200");
+        assertEquals(liked, likeState(start(ProductDetailsActivity.class, shadowOf(list).getNextStartedActivityForResult().intent)));
+    }
+
+    private static String likeState(Activity detail) {
+        return ((TextView) detail.findViewById(R.id.fa_like_product)).getText() + " "
+                + ((TextView) detail.findViewById(R.id.tv_like_product_count)).getText();
     }
 
     @Test
