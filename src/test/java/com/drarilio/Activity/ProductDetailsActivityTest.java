@@ -17,6 +17,7 @@ import android.widget.GridView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.drarilio.Common.CommonUtils;
 import com.drarilio.R;
 import com.drarilio.ResponsePojos.*;
 import com.google.gson.Gson;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -199,6 +201,10 @@ public class ProductDetailsActivityTest {
         level("4");
         View row = grid.getAdapter().getView(2, null, grid);
         assertEquals(VISIBLE, row.findViewById(R.id.iv_down_arrow).getVisibility());
+        String thumb = images.get(2).getImage_thumb();
+        File saved = new File(CommonUtils.checkIfPicturesFolderExists(), thumb.substring(thumb.lastIndexOf('/') + 1));
+        row.findViewById(R.id.iv_down_arrow).performClick();
+        waitFor(saved::exists);
         row.performClick();
         assertEquals(images.get(2).getImage(), ((ViewFullImageDialog) ShadowDialog.getLatestDialog()).mProductImageInfo.getImage());
     }
