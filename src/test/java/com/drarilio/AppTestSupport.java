@@ -93,14 +93,26 @@ public final class AppTestSupport {
         return last;
     }
 
-    /** Logs the data file's user in at the stand-in server and stores it, as LoginActivity does. */
-    public static UserDetails loginDemoUser() {
+    /** Types each value into the field of the same index, then taps the button. */
+    public static void fillAndTap(Activity activity, int button, int[] fields, String... values) {
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        }
+        activity.findViewById(button).performClick();
+    }
+
+    /** Opens LoginActivity against the stand-in server and submits the email and password. */
+    public static LoginActivity submitLogin(String email, String password) {
         server();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email)).setText(DEMO_EMAIL);
-        ((EditText) login.findViewById(R.id.et_password)).setText(DEMO_PASSWORD);
-        login.findViewById(R.id.bt_login).performClick();
-        waitFor(() -> login.isFinishing());
+        fillAndTap(login, R.id.bt_login, new int[]{R.id.et_email, R.id.et_password}, email, password);
+        return login;
+    }
+
+    /** Logs the data file's user in at the stand-in server and stores it, as LoginActivity does. */
+    public static UserDetails loginDemoUser() {
+        LoginActivity login = submitLogin(DEMO_EMAIL, DEMO_PASSWORD);
+        waitFor(login::isFinishing);
         return PrefStore.getInstance(login).getUserDetailsFromPreference();
     }
 

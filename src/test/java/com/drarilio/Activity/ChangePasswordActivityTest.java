@@ -1,5 +1,6 @@
 package com.drarilio.Activity;
 
+import static com.drarilio.AppTestSupport.fillAndTap;
 import static com.drarilio.AppTestSupport.nextScreen;
 import static com.drarilio.AppTestSupport.shownMessage;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.drarilio.R;
 
@@ -23,11 +23,8 @@ public class ChangePasswordActivityTest {
             Robolectric.buildActivity(ChangePasswordActivity.class).setup().get();
 
     private String submit(String... current_new_confirm) {
-        int[] ids = {R.id.et_current_password, R.id.et_new_password, R.id.et_confirm_password};
-        for (int i = 0; i < 3; i++) {
-            ((EditText) change.findViewById(ids[i])).setText(current_new_confirm[i]);
-        }
-        change.findViewById(R.id.bt_change_password).performClick();
+        fillAndTap(change, R.id.bt_change_password,
+                new int[]{R.id.et_current_password, R.id.et_new_password, R.id.et_confirm_password}, current_new_confirm);
         return shownMessage(change);
     }
 

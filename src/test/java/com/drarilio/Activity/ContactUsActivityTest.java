@@ -1,5 +1,6 @@
 package com.drarilio.Activity;
 
+import static com.drarilio.AppTestSupport.fillAndTap;
 import static com.drarilio.AppTestSupport.loginDemoUser;
 import static com.drarilio.AppTestSupport.nextScreen;
 import static com.drarilio.AppTestSupport.server;
@@ -12,7 +13,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import com.drarilio.R;
 
@@ -40,11 +40,8 @@ public class ContactUsActivityTest {
     }
 
     private String send(String... nameEmailPhoneMessage) {
-        int[] ids = {R.id.et_full_name, R.id.et_email, R.id.et_phone, R.id.et_message};
-        for (int i = 0; i < 4; i++) {
-            ((EditText) contact.findViewById(ids[i])).setText(nameEmailPhoneMessage[i]);
-        }
-        contact.findViewById(R.id.bt_send_message).performClick();
+        fillAndTap(contact, R.id.bt_send_message,
+                new int[]{R.id.et_full_name, R.id.et_email, R.id.et_phone, R.id.et_message}, nameEmailPhoneMessage);
         return shownMessage(contact);
     }
 

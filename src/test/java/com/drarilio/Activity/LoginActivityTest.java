@@ -3,8 +3,8 @@ package com.drarilio.Activity;
 import static com.drarilio.AppTestSupport.DEMO_EMAIL;
 import static com.drarilio.AppTestSupport.loginDemoUser;
 import static com.drarilio.AppTestSupport.nextScreen;
-import static com.drarilio.AppTestSupport.server;
 import static com.drarilio.AppTestSupport.shownMessage;
+import static com.drarilio.AppTestSupport.submitLogin;
 import static com.drarilio.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.net.ConnectivityManager;
-import android.widget.EditText;
 
 import com.drarilio.R;
 import com.drarilio.ResponsePojos.UserDetails;
@@ -21,20 +20,10 @@ import com.drarilio.Store.PrefStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
-
-    private LoginActivity fill(String email, String password) {
-        server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_email)).setText(email);
-        ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        login.findViewById(R.id.bt_login).performClick();
-        return login;
-    }
 
     @Test
     public void loginStoresUserWithTokenAndOpensHome() {
@@ -45,7 +34,7 @@ public class LoginActivityTest {
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        LoginActivity login = fill(DEMO_EMAIL, "wrong-password");
+        LoginActivity login = submitLogin(DEMO_EMAIL, "wrong-password");
         waitFor(() -> "Invalid email or password".equals(shownMessage(login)));
         assertFalse(login.isFinishing());
         assertNull(PrefStore.getInstance(login).getUserDetailsFromPreference());
@@ -53,17 +42,17 @@ public class LoginActivityTest {
 
     @Test
     public void formIsCheckedBeforeAnyCall() {
-        assertEquals("Please fill email id", shownMessage(fill("", "x")));
-        assertEquals("Please fill valid email id", shownMessage(fill("demo@", "x")));
-        assertEquals("Please fill password", shownMessage(fill(DEMO_EMAIL, "")));
+        assertEquals("Please fill email id", shownMessage(submitLogin("", "x")));
+        assertEquals("Please fill valid email id", shownMessage(submitLogin("demo@", "x")));
+        assertEquals("Please fill password", shownMessage(submitLogin(DEMO_EMAIL, "")));
         ConnectivityManager connectivity = org.robolectric.RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        assertEquals("Please turn on your internet", shownMessage(fill(DEMO_EMAIL, "x")));
+        assertEquals("Please turn on your internet", shownMessage(submitLogin(DEMO_EMAIL, "x")));
     }
 
     @Test
     public void registerLinkOpensRegistration() {
-        LoginActivity login = fill("", "");
+        LoginActivity login = submitLogin("", "");
         login.findViewById(R.id.tv_register).performClick();
         assertEquals(RegistrationActivity.class.getName(), nextScreen(login).getComponent().getClassName());
     }
