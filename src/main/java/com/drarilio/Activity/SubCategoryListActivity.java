@@ -49,6 +49,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
     List<List<CategoryDetails>> mCategoryInfoListOfLists;
     Context context = this;
     String category_name;
+    List<String> mTitleList = new ArrayList<String>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,7 +87,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
             }
 
             if (ctegoryDetails != null) {
-                hitCategoryInfoAPI(ctegoryDetails.getCategory_id());
+                hitCategoryInfoAPI(ctegoryDetails.getCategory_id(), category_name);
             } else {
                 CommmonToast.makeToast(context, "No Data found ");
                 finish();
@@ -150,6 +151,15 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
                 }
                 returnResult = true;
                 break;
+            case R.id.action_video:
+                try {
+                    Intent videoLink = new Intent(Intent.ACTION_VIEW, Uri.parse(ctegoryDetails.getVideo()));
+                    startActivity(videoLink);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                returnResult = true;
+                break;
             default:
                 returnResult = super.onOptionsItemSelected(item);
 
@@ -169,7 +179,8 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
             int mSubCategoryICount = Integer.parseInt(mSubcategoryCount);
             if (mSubCategoryICount > 0) {
                  if(CommonUtils.isConnectingToInternet(SubCategoryListActivity.this)) {
-                     hitCategoryInfoAPI(mCategoryInfoListOfLists.get(mCurrentPosition).get(position).getCategory_id());
+                     hitCategoryInfoAPI(mCategoryInfoListOfLists.get(mCurrentPosition).get(position).getCategory_id(),
+                             mCategoryInfoListOfLists.get(mCurrentPosition).get(position).getName());
                  }else {
                      CommmonToast.makeToast(context,"Please turn on your internet");
                  }
@@ -192,7 +203,9 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
         // removed and the one below is shown again.
         if (mCurrentPosition > 0) {
             mCategoryInfoListOfLists.remove(mCurrentPosition);
+            mTitleList.remove(mCurrentPosition);
             mCurrentPosition--;
+            setTitle(mTitleList.get(mCurrentPosition));
             CategoryDetailsAdapter mSubcategoryInfoAdapter = new CategoryDetailsAdapter(this, mCategoryInfoListOfLists.get(mCurrentPosition), "SubCategoryListActivity");
             mSubcategoriesGv.setAdapter(mSubcategoryInfoAdapter);
         } else {
@@ -201,10 +214,10 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
     }
 
     /**
-     * Loads the children of id. A non-empty result is pushed as a new level, and an empty one only
-     * shows the placeholder over the current grid.
+     * Loads the children of id. A non-empty result is pushed as a new level titled with the
+     * category's name, and an empty one only shows the placeholder over the current grid.
      */
-    public void hitCategoryInfoAPI(String id) {
+    public void hitCategoryInfoAPI(String id, final String title) {
         mProgressBar.setVisibility(View.VISIBLE);
         String url = "https://shop.example/web_apis/" + "getallcategory".trim();
         MyLog.debug(url, SubCategoryListActivity.class);
@@ -251,7 +264,8 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
                                             // size - 1.
                                             mCategoryInfoListOfLists.add(mCategoryInfoList);
                                             mCurrentPosition++;
-                                            setTitle(mCategoryInfoList.get(mCurrentPosition).getName());
+                                            mTitleList.add(title);
+                                            setTitle(title);
                                         } else {
                                             mPlaceHolderTv.setVisibility(View.VISIBLE);
                                         }

@@ -130,6 +130,7 @@ public class CategoryDetailsAdapter extends BaseAdapter {
                             Intent mProductListActivityRef = new Intent(mContext, ProductListActivity.class);
                             mProductListActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
                             mProductListActivityRef.putExtra("mCategoryId", mCategoryInfoList.get(position).getCategory_id());
+                            mProductListActivityRef.putExtra("mCategoryInfo1", (Parcelable) mCategoryInfoList.get(position));
                             mProductListActivityRef.putExtra("mProductName", mCategoryInfoList.get(position).getName());
                             mContext.startActivity(mProductListActivityRef);
                         }

@@ -56,13 +56,16 @@ public class CategoryScreensTest {
         SubCategoryListActivity sub = start(SubCategoryListActivity.class, tiles);
         GridView grid = sub.findViewById(R.id.gv_subcategories);
         tap(sub, R.id.gv_subcategories, "Floor Tiles");
+        assertEquals("Tiles", sub.getTitle());
         waitFor(() -> shown(grid).equals(asList("Porcelain Floor Tiles", "Vitrified Floor Tiles")));
+        assertEquals("Floor Tiles", sub.getTitle());
         assertNull(nextScreen(sub));
         tap(sub, R.id.gv_subcategories, "Porcelain Floor Tiles");
         assertEquals("ProductListActivity 111 Porcelain Floor Tiles 1",
                 summary(nextScreen(sub), "mCategoryInfo", "mProductName", "mCategoryInfo1"));
         sub.onBackPressed();
         assertEquals(asList("Floor Tiles", "Wall Tiles"), shown(grid));
+        assertEquals("Tiles", sub.getTitle());
         assertFalse(sub.isFinishing());
         sub.onBackPressed();
         assertTrue(sub.isFinishing());
@@ -96,11 +99,14 @@ public class CategoryScreensTest {
     public void menusOpenTheCategoryLinks() {
         String presentation = "https://docs.example/presentations/tiles.pdf";
         String guide = "http://docs.google.com/gview?embedded=true&url=https://docs.example/guides/tiles.pdf";
-        assertEquals(asList("More", presentation, guide), menu(start(SubCategoryListActivity.class, opened("Tiles")),
-                "01111", R.id.action_presentation, R.id.action_installation_guide));
-        assertEquals(asList("More", presentation, guide, "https://video.example/watch/tiles"),
+        String video = "https://video.example/watch/tiles";
+        assertEquals(asList("More", presentation, guide, video), menu(start(SubCategoryListActivity.class, opened("Tiles")),
+                "01111", R.id.action_presentation, R.id.action_installation_guide, R.id.action_video));
+        assertEquals(asList("More", presentation, guide, video),
                 menu(start(ProductListActivity.class, opened("Tiles", "Wall Tiles")),
                         "01111", R.id.action_presentation, R.id.action_installation_guide, R.id.action_video));
+        assertEquals(asList("More", "https://docs.example/presentations/adhesives.pdf"),
+                menu(start(ProductListActivity.class, opened("Tile Adhesives")), "01111", R.id.action_presentation));
     }
 
     @Test
