@@ -30,6 +30,8 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.drarilio.Adapter.A_A_Category_Adapter;
 import com.drarilio.Adapter.A_Category_Adapter;
+import com.drarilio.Adapter.ProductGalleryDetailsAdapter;
+import com.drarilio.Adapter.ProductGalleryDetailsFromHomeAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
@@ -342,8 +344,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     noImagesIv.setVisibility(View.VISIBLE);
                 }
 
-                // Fills the horizontal strip from the image array. With a single image there is
-                // nothing to page between, so the flow indicator is hidden.
+                // Fills the horizontal strip and the image flow from the image array. With a single
+                // image there is nothing to page between, so the flow indicator is hidden.
                 if (productDetails.getImgaeArray() != null && productDetails.getImgaeArray().size() > 0) {
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appCompatActivity.
                             getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -351,19 +353,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     A_Category_Adapter mProductGalleryAdapter = new A_Category_Adapter(
                             this, productDetails.getImgaeArray(), appCompatActivity);
                     mRecyclerview_design.setAdapter(mProductGalleryAdapter);
-
-                    if (productDetails.getImgaeArray().size() == 1) {
-                        mCircularFlowIndicator.setVisibility(View.GONE);
-                    }
-                }
-
-                if (ImageArrayFromHome != null && ImageArrayFromHome.size() > 0) {
-                    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appCompatActivity.
-                            getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
-                    mRecyclerview_design.setLayoutManager(mLayoutManager);
-                    A_A_Category_Adapter mProductGalleryAdapter = new A_A_Category_Adapter(
-                            this, ImageArrayFromHome, appCompatActivity);
-                    mRecyclerview_design.setAdapter(mProductGalleryAdapter);
+                    mProductImagesVf.setAdapter(new ProductGalleryDetailsAdapter(this, productDetails.getImgaeArray(), appCompatActivity));
+                    mProductImagesVf.setFlowIndicator(mCircularFlowIndicator);
 
                     if (productDetails.getImgaeArray().size() == 1) {
                         mCircularFlowIndicator.setVisibility(View.GONE);
@@ -530,6 +521,21 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                 mProductImagesVf.setVisibility(View.GONE);
                 mCircularFlowIndicator.setVisibility(View.GONE);
                 noImagesIv.setVisibility(View.VISIBLE);
+            }
+
+            if (ImageArrayFromHome != null && ImageArrayFromHome.size() > 0) {
+                RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appCompatActivity.
+                        getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
+                mRecyclerview_design.setLayoutManager(mLayoutManager);
+                A_A_Category_Adapter mProductGalleryAdapter = new A_A_Category_Adapter(
+                        this, ImageArrayFromHome, appCompatActivity);
+                mRecyclerview_design.setAdapter(mProductGalleryAdapter);
+                mProductImagesVf.setAdapter(new ProductGalleryDetailsFromHomeAdapter(this, ImageArrayFromHome));
+                mProductImagesVf.setFlowIndicator(mCircularFlowIndicator);
+
+                if (ImageArrayFromHome.size() == 1) {
+                    mCircularFlowIndicator.setVisibility(View.GONE);
+                }
             }
 
 
@@ -991,14 +997,17 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                         MyLog.debug("Response like dislike  : " + response, ProductDetailsActivity.class);
                         try {
                             if (response.has("success") && response.getString("success").equalsIgnoreCase("true")) {
-                                if (productDetails.getIs_like().equalsIgnoreCase("false")) {
-                                    productDetails.setIs_like("false");
-                                } else {
-                                    productDetails.setIs_like("true");
+                                // An advertised product (productDetails null) was updated in onClick.
+                                if (productDetails != null) {
+                                    if (productDetails.getIs_like().equalsIgnoreCase("false")) {
+                                        productDetails.setIs_like("false");
+                                    } else {
+                                        productDetails.setIs_like("true");
+                                    }
+                                    // Syncs the stored count with what the screen already shows, so
+                                    // both agree after the server confirms.
+                                    productDetails.setLikes(mLikeProductCountTv.getText().toString());
                                 }
-                                // Syncs the stored count with what the screen already shows, so
-                                // both agree after the server confirms.
-                                productDetails.setLikes(mLikeProductCountTv.getText().toString());
 
                                 if (response.has("message")) {
                                     CommmonToast.makeToast(context, response.getString("message"));

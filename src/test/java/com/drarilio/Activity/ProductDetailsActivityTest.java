@@ -18,6 +18,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.drarilio.Common.CommonUtils;
+import com.drarilio.CustomWidget.ViewFlow;
 import com.drarilio.R;
 import com.drarilio.ResponsePojos.*;
 import com.google.gson.Gson;
@@ -182,14 +183,24 @@ public class ProductDetailsActivityTest {
         Intent video = nextScreen(a);
         assertEquals(Intent.ACTION_VIEW + ad.getVideo(), video.getAction() + video.getData());
         assertEquals("12GoaPieces" + ad.getProduct_id(), enquired(a, "Goa"));
+        int images = a.getIntent().getParcelableArrayListExtra("ImageArray").size();
+        assertEquals(images, ((ViewFlow) a.findViewById(R.id.vf_product_images)).getCount());
+        assertEquals(images, ((RecyclerView) a.findViewById(R.id.recyclerview_design)).getAdapter().getItemCount());
+        String answer = "true".equals(ad.getIs_like()) ? "Product unliked" : "Product liked";
+        a.findViewById(R.id.fa_like_product).performClick();
+        waitFor(() -> answer.equals(shownMessage(a)));
     }
 
     @Test
-    public void imageStripTapOpensThatImage() {
+    public void imageStripAndFlowTapOpensThatImage() {
         ProductDetailsActivity a = fromList(0);
         RecyclerView strip = a.findViewById(R.id.recyclerview_design);
         strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_gallery_image).performClick();
         assertEquals(product(a).getImgaeArray().get(1).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).allPostResponseResults);
+        ViewFlow flow = a.findViewById(R.id.vf_product_images);
+        assertEquals(product(a).getImgaeArray().size(), flow.getCount());
+        flow.findViewById(R.id.iv_gallery_image).performClick();
+        assertEquals(product(a).getImgaeArray().get(0).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).allPostResponseResults);
     }
 
     @Test
