@@ -1,8 +1,9 @@
 /*
  * Stand-in for the vendor's server, which can't be reached from here. It serves the app's
  * /web_apis/ calls (whatever the host) from its own data file, /stubserver/data.json, and does
- * the real work on what it is sent. Used by the tests (in-process, on a free port) and by the
- * start command: java -cp <classes>:gson.jar stubserver.StubServer [port]
+ * the real work on what it is sent; GET of /images/ and /uploaded_files/ answers a plain image.
+ * Used by the tests (in-process, on a free port) and by the start command:
+ * java -cp <classes>:gson.jar stubserver.StubServer [port]
  */
 package stubserver;
 
@@ -35,7 +36,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
-    private static final byte[] PNG = solidPng(0x2E7D32);
+    /** The colour of the plain image answered for every image path. */
+    public static final int IMAGE_RGB = 0x2E7D32;
+    private static final byte[] PNG = solidPng(IMAGE_RGB);
     private static final Set<String> IMAGE_KEYS =
             Set.of("image", "image_thumb", "event_image", "category_image_thumb");
     private static final String ALNUM = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789";
@@ -116,7 +119,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try (ex) {
             String path = ex.getRequestURI().getPath();
-            if ("GET".equals(ex.getRequestMethod()) && path.startsWith("/images/")) {
+            if ("GET".equals(ex.getRequestMethod()) && (path.startsWith("/images/") || path.startsWith("/uploaded_files/"))) {
                 send(ex, 200, "image/png", PNG);
                 return;
             }

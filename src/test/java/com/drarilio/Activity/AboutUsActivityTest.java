@@ -11,12 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -27,6 +30,8 @@ import com.drarilio.ResponsePojos.AboutUsData;
 import com.google.gson.Gson;
 
 import java.util.Locale;
+
+import stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -130,10 +135,25 @@ public class AboutUsActivityTest {
         return Robolectric.buildActivity(ClientEventGallary.class, sent).setup().get();
     }
 
+    /**
+     * Waits until the image view shows a downloaded bitmap, scaled by its screen to size x size
+     * (the default images are 64x64 and 64x32).
+     */
+    private static Bitmap downloadedImage(View row, int id, int size) {
+        ImageView image = row.findViewById(id);
+        waitFor(() -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth() == size
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getHeight() == size);
+        return ((BitmapDrawable) image.getDrawable()).getBitmap();
+    }
+
     @Test
     public void galleryAlbumShowsItsImagesInSwipeableFlow() {
         GalleryActivity gallery = opened(GalleryActivity.class, R.id.gallary_icon_about_us);
-        assertEquals(2, ((GridView) gallery.findViewById(R.id.gv_categories)).getAdapter().getCount());
+        GridView albums = gallery.findViewById(R.id.gv_categories);
+        assertEquals(2, albums.getAdapter().getCount());
+        Bitmap cover = downloadedImage(albums.getAdapter().getView(0, null, albums), R.id.iv_category_image, 500);
+        assertEquals(0xFF000000 | StubServer.IMAGE_RGB, cover.getPixel(0, 0));
         album(gallery, 0, "Showroom");
         ClientEventGallary factory = album(gallery, 1, "Factory");
         assertEquals("Factory", factory.getTitle().toString());
@@ -156,7 +176,10 @@ public class AboutUsActivityTest {
     public void eventsShowNamesAndDates() {
         Locale.setDefault(Locale.US);
         UpcommingEventsActivity events = opened(UpcommingEventsActivity.class, R.id.upcomming_events);
-        assertEquals(2, ((ListView) events.findViewById(R.id.upcomming_events_listView)).getAdapter().getCount());
+        ListView list = events.findViewById(R.id.upcomming_events_listView);
+        assertEquals(2, list.getAdapter().getCount());
+        // Robolectric leaves Picasso's filtered resize without pixels, so only the size is checked.
+        downloadedImage(list.getAdapter().getView(0, null, list), R.id.event_image, 100);
         assertEquals("Dealer Meet 15-Mar-2024", event(events, 0));
         assertEquals("Tile Expo 02-Nov-2024", event(events, 1));
         assertEquals("Launch next spring", event(withData(UpcommingEventsActivity.class,
