@@ -182,13 +182,13 @@ public class ProductDetailsActivityTest {
         a.findViewById(R.id.video_icon).performClick();
         Intent video = nextScreen(a);
         assertEquals(Intent.ACTION_VIEW + ad.getVideo(), video.getAction() + video.getData());
-        assertEquals("12GoaPieces" + ad.getProduct_id(), enquired(a, "Goa"));
         int images = a.getIntent().getParcelableArrayListExtra("ImageArray").size();
         assertEquals(images, ((ViewFlow) a.findViewById(R.id.vf_product_images)).getCount());
         assertEquals(images, ((RecyclerView) a.findViewById(R.id.recyclerview_design)).getAdapter().getItemCount());
         String answer = "true".equals(ad.getIs_like()) ? "Product unliked" : "Product liked";
         a.findViewById(R.id.fa_like_product).performClick();
         waitFor(() -> answer.equals(shownMessage(a)));
+        assertEquals("12GoaPieces" + ad.getProduct_id(), enquired(a, "Goa"));
     }
 
     @Test
