@@ -71,7 +71,7 @@ public class AppVolleyController extends GApplication {
 
     public RequestQueue getRequestQueue() {
         if (mRequestQueue == null) {
-            HurlStack.UrlRewriter rewriter = System.getProperty("drarilio.server") == null ? null : new HurlStack.UrlRewriter() {
+            HurlStack.UrlRewriter rewriter = new HurlStack.UrlRewriter() {
                 @Override
                 public String rewriteUrl(String originalUrl) {
                     return toServer(originalUrl);
