@@ -234,14 +234,14 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                                     .getImage_thumb() != null
                                     && productDetails.getProductDetailsGallaryList().get(0).getImage_thumb()
                                     .length() > 0) {
-                                loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(2)
+                                loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(0)
                                         .getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
                             } else {
                                 mProductImageOneRl.setVisibility(View.GONE);
                             }
                             if (productDetails.getProductDetailsGallaryList().get(1)
                                     .getImage_thumb() != null
-                                    && productDetails.getImgaeArray().get(1)
+                                    && productDetails.getProductDetailsGallaryList().get(1)
                                     .getImage_thumb().length() > 0) {
                                 loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(1)
                                         .getImage_thumb(), mProductImageTwoPb, mProductImageTwoIv);
@@ -250,9 +250,9 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                             }
                             if (productDetails.getProductDetailsGallaryList().get(2)
                                     .getImage_thumb() != null
-                                    && productDetails.getImgaeArray().get(2)
+                                    && productDetails.getProductDetailsGallaryList().get(2)
                                     .getImage_thumb().length() > 0) {
-                                loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(0)
+                                loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(2)
                                         .getImage_thumb(), mProductImageThreePb, mProductImageThreeIv);
                             } else {
                                 mProductImageThreeRl.setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                         }
                     } else {
                         try {
-                            if (productDetails.getImgaeArray().size() >= 2) {
+                            if (productDetails.getProductDetailsGallaryList().size() >= 2) {
                                 /**
                                  * Setting Product Images Count Button
                                  */
@@ -277,25 +277,25 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                                 /**
                                  * Setting Images to ImageView
                                  */
-                                if (productDetails.getImgaeArray().get(0)
+                                if (productDetails.getProductDetailsGallaryList().get(0)
                                         .getImage_thumb() != null
-                                        && productDetails.getImgaeArray().get(0)
+                                        && productDetails.getProductDetailsGallaryList().get(0)
                                         .getImage_thumb().length() > 0) {
-                                    loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(1)
+                                    loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(0)
                                             .getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
                                 } else {
                                     mProductImageOneRl.setVisibility(View.GONE);
                                 }
-                                if (productDetails.getImgaeArray().get(1)
+                                if (productDetails.getProductDetailsGallaryList().get(1)
                                         .getImage_thumb() != null
-                                        && productDetails.getImgaeArray().get(1)
+                                        && productDetails.getProductDetailsGallaryList().get(1)
                                         .getImage_thumb().length() > 0) {
-                                    loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(0)
+                                    loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(1)
                                             .getImage_thumb(), mProductImageTwoPb, mProductImageTwoIv);
                                 } else {
                                     mProductImageTwoRl.setVisibility(View.GONE);
                                 }
-                            } else if (productDetails.getImgaeArray().size() >= 1) {
+                            } else if (productDetails.getProductDetailsGallaryList().size() >= 1) {
                                 /**
                                  * Setting Product Images Count Button
                                  */
@@ -311,16 +311,16 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                                 /**
                                  * Setting Images to ImageView
                                  */
-                                if (productDetails.getImgaeArray().get(0)
+                                if (productDetails.getProductDetailsGallaryList().get(0)
                                         .getImage_thumb() != null
-                                        && productDetails.getImgaeArray().get(0)
+                                        && productDetails.getProductDetailsGallaryList().get(0)
                                         .getImage_thumb().length() > 0) {
                                     loadImageThroughPicasso(productDetails.getProductDetailsGallaryList().get(0)
                                             .getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
                                 } else {
                                     mProductImageOneRl.setVisibility(View.GONE);
                                 }
-                            } else if (productDetails.getImgaeArray().size() == 0) {
+                            } else if (productDetails.getProductDetailsGallaryList().size() == 0) {
                                 mProductImagesCountBt.setVisibility(View.GONE);
                                 mProductImageThreeRl.setVisibility(View.GONE);
                                 mProductImageTwoRl.setVisibility(View.GONE);
@@ -442,7 +442,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                      */
                     if (ProductGalleryFromHome.get(0).getImage_thumb() != null
                             && ProductGalleryFromHome.get(0).getImage_thumb().length() > 0) {
-                        loadImageThroughPicasso(ProductGalleryFromHome.get(2).getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
+                        loadImageThroughPicasso(ProductGalleryFromHome.get(0).getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
                     } else {
                         mProductImageOneRl.setVisibility(View.GONE);
                     }
@@ -452,7 +452,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                         mProductImageTwoRl.setVisibility(View.GONE);
                     }
                     if (ProductGalleryFromHome.get(2).getImage_thumb() != null && ProductGalleryFromHome.get(2).getImage_thumb().length() > 0) {
-                        loadImageThroughPicasso(ProductGalleryFromHome.get(0).getImage_thumb(), mProductImageThreePb, mProductImageThreeIv);
+                        loadImageThroughPicasso(ProductGalleryFromHome.get(2).getImage_thumb(), mProductImageThreePb, mProductImageThreeIv);
                     } else {
                         mProductImageThreeRl.setVisibility(View.GONE);
                     }
@@ -473,12 +473,12 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                      * Setting Images to ImageView
                      */
                     if (ProductGalleryFromHome.get(0).getImage_thumb() != null && ProductGalleryFromHome.get(0).getImage_thumb().length() > 0) {
-                        loadImageThroughPicasso(ProductGalleryFromHome.get(1).getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
+                        loadImageThroughPicasso(ProductGalleryFromHome.get(0).getImage_thumb(), mProductImageOnePb, mProductImageOneIv);
                     } else {
                         mProductImageOneRl.setVisibility(View.GONE);
                     }
                     if (ProductGalleryFromHome.get(1).getImage_thumb() != null && ProductGalleryFromHome.get(1).getImage_thumb().length() > 0) {
-                        loadImageThroughPicasso(ProductGalleryFromHome.get(0).getImage_thumb(), mProductImageTwoPb, mProductImageTwoIv);
+                        loadImageThroughPicasso(ProductGalleryFromHome.get(1).getImage_thumb(), mProductImageTwoPb, mProductImageTwoIv);
                     } else {
                         mProductImageTwoRl.setVisibility(View.GONE);
                     }
@@ -510,6 +510,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     mProductImageThreeRl.setVisibility(View.GONE);
                     mProductImageTwoRl.setVisibility(View.GONE);
                     mProductImageOneRl.setVisibility(View.GONE);
+                    mProductImagesVf.setVisibility(View.GONE);
                     mCircularFlowIndicator.setVisibility(View.GONE);
                     noImagesIv.setVisibility(View.VISIBLE);
                 }

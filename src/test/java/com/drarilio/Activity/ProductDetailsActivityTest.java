@@ -10,10 +10,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +204,48 @@ public class ProductDetailsActivityTest {
         assertEquals(product(a).getImgaeArray().size(), flow.getCount());
         flow.findViewById(R.id.iv_gallery_image).performClick();
         assertEquals(product(a).getImgaeArray().get(0).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).allPostResponseResults);
+    }
+
+    /** Opens the details screen on the given product JSON; thumbs "t"/"s" are the tall/short default images. */
+    private static ProductDetailsActivity withImages(String isFrom, Class<? extends Parcelable> type,
+                                                     String json, String galleryKey, String... thumbs) {
+        StringBuilder list = new StringBuilder();
+        for (String t : thumbs) {
+            list.append(list.length() > 0 ? "," : "").append("{image_thumb:'android.resource://com.drarilio/")
+                    .append(t.equals("t") ? R.drawable.default_image : R.drawable.short_default_image).append("'}");
+        }
+        String product = json.replace(galleryKey + ":[]", galleryKey + ":[" + list + "]");
+        Intent in = new Intent().putExtra("isFrom", isFrom).putExtra("mProductInfo", new Gson().fromJson(product, type));
+        if (isFrom.equals("2")) {
+            AdvertisementResponseAdvertise_list ad = new Gson().fromJson(product, AdvertisementResponseAdvertise_list.class);
+            in.putParcelableArrayListExtra("ProductGallery", new ArrayList<>(ad.getProduct_gallery()));
+        }
+        return open(ProductDetailsActivity.class, in);
+    }
+
+    /** The height of the image a thumbnail slot shows once its load has ended, or 0 when the slot is hidden. */
+    private static int slot(Activity a, int layout, int bar, int image) {
+        if (shown(a, layout) == GONE) return 0;
+        waitFor(() -> shown(a, bar) == GONE);
+        return ((ImageView) a.findViewById(image)).getDrawable().getIntrinsicHeight();
+    }
+
+    private static String slots(Activity a) {
+        return slot(a, R.id.rl_product_image_one, R.id.pb_product_image_one, R.id.iv_product_image_one) + " "
+                + slot(a, R.id.rl_product_image_two, R.id.pb_product_image_two, R.id.iv_product_image_two) + " "
+                + slot(a, R.id.rl_product_image_three, R.id.pb_product_image_three, R.id.iv_product_image_three);
+    }
+
+    @Test
+    public void thumbnailSlotsShowTheGalleryInOrder() {
+        server();
+        String listed = "{product_id:'9',description:'d',likes:'0',is_like:'false',"
+                + "imgaeArray:[{image:'x',image_thumb:'x'}],productDetailsGallaryList:[]}";
+        assertEquals("64 32 32", slots(withImages("1", ProductDetails.class, listed, "productDetailsGallaryList", "t", "s", "s")));
+        assertEquals("64 32 0", slots(withImages("1", ProductDetails.class, listed, "productDetailsGallaryList", "t", "s")));
+        String advert = "{product_id:'9',description:'d',likes:'0',is_like:'false',product_gallery:[]}";
+        assertEquals("64 32 32", slots(withImages("2", AdvertisementResponseAdvertise_list.class, advert, "product_gallery", "t", "s", "s")));
+        assertEquals("64 32 0", slots(withImages("2", AdvertisementResponseAdvertise_list.class, advert, "product_gallery", "t", "s")));
     }
 
     @Test
