@@ -82,8 +82,7 @@ public class CategoryDetailsAdapter extends BaseAdapter {
         mCategoryInfoViewHolder.mProgressBar.setVisibility(View.GONE);
         mCategoryInfoViewHolder.mCategoryNameTv.setText(mCategoryInfoList.get(position).getName());
 
-        // A null or empty thumbnail URL skips Picasso and leaves whatever image the reused row
-        // already held.
+        // A null or empty thumbnail URL cancels the reused row's load and shows the default image.
         if (mCategoryInfoList.get(position).getCategory_image_thumb() != null && mCategoryInfoList.get(position).getCategory_image_thumb().length() > 0) {
 
             // Final copy, because the holder variable is assigned on two paths and the anonymous
@@ -104,6 +103,8 @@ public class CategoryDetailsAdapter extends BaseAdapter {
             });
         } else {
             mCategoryInfoViewHolder.mProgressBar.setVisibility(View.GONE);
+            Picasso.with(mContext).cancelRequest(mCategoryInfoViewHolder.mCategoryImageIv);
+            mCategoryInfoViewHolder.mCategoryImageIv.setImageResource(R.drawable.short_default_image);
         }
 
         if (TAG.equals("HomeActivity")) {

@@ -80,7 +80,8 @@ public class CategoryDetailsAdapter1 extends BaseAdapter {
         mCategoryInfoViewHolder.mProgressBar.setVisibility(View.GONE);
         mCategoryInfoViewHolder.mCategoryNameTv.setText(mCategoryInfoList.get(position).getName());
 
-        // Null or empty thumbnail URLs skip the image load entirely.
+        // Null or empty thumbnail URLs skip the image load, cancel the reused row's load and show
+        // the default image.
         if (mCategoryInfoList.get(position).getCategory_image_thumb() != null && mCategoryInfoList.get(position).getCategory_image_thumb().length() > 0) {
 
             // A final copy is needed because the holder local is assigned on two branches, and the
@@ -101,6 +102,8 @@ public class CategoryDetailsAdapter1 extends BaseAdapter {
             });
         } else {
             mCategoryInfoViewHolder.mProgressBar.setVisibility(View.GONE);
+            Picasso.with(mContext).cancelRequest(mCategoryInfoViewHolder.mCategoryImageIv);
+            mCategoryInfoViewHolder.mCategoryImageIv.setImageResource(R.drawable.short_default_image);
         }
 
         if (TAG.equals("HomeActivity")) {

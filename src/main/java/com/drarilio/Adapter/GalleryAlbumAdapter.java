@@ -19,6 +19,7 @@ import com.drarilio.ResponsePojos.GalleryDetails;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.core.process.BitmapProcessor;
 
@@ -122,10 +123,14 @@ public class GalleryAlbumAdapter extends BaseAdapter {
                 imageLoader.displayImage(imageUrl, mCategoryInfoViewHolder.mCategoryImageIv, options, new SimpleImageLoadingListener() {
                     @Override
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                        // The progress bar is hidden only on success, because the other listener
-                        // callbacks are left empty.
+                        // The progress bar is hidden on success and on failure.
                         holder.mProgressBar.setVisibility(View.GONE);
                         holder.mCategoryImageIv.setImageBitmap(loadedImage);
+                    }
+
+                    @Override
+                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        holder.mProgressBar.setVisibility(View.GONE);
                     }
                 });
             }

@@ -88,14 +88,15 @@ public class ProductDetailsAdapter extends BaseAdapter {
             row = convertView;
             mProductInfoViewHolder = (ProductInfoViewHolder) row.getTag();
         }
-        // Hidden up front so a recycled row starts with the bar off; both callbacks below also
-        // hide it.
+        // Hidden up front so a recycled row starts with the bar off; it shows while a thumbnail
+        // loads, and both callbacks below hide it.
         mProductInfoViewHolder.mProgressBar.setVisibility(View.GONE);
         mProductInfoViewHolder.mProductNameTv.setText(mProductInfoList.get(position).getProduct_name());
 
         // A null or empty thumbnail URL skips the Picasso request.
         if(mProductInfoList.get(position).getImage_thumb() != null && mProductInfoList.get(position).getImage_thumb().length() > 0){
             final ProductInfoViewHolder holder = mProductInfoViewHolder;
+            holder.mProgressBar.setVisibility(View.VISIBLE);
             // Calling resize(500,500) without a crop option stretches the image to a square, so
             // 800x400 becomes 500x500.
             Picasso.with(mContext).load(mProductInfoList.get(position).getImage_thumb()).resize(500,500).placeholder(R.drawable.short_default_image).error(R.drawable.short_default_image).into(mProductInfoViewHolder.mProductImageIv, new Callback() {

@@ -38,10 +38,6 @@ public class ProductGalleryAdapter extends BaseAdapter {
 
     private Context mContext;
     private List<ProductDetailsGallary> productDetailsGallaryList;
-    /**
-     * Set on each download tap and read when that tap's download finishes.
-     */
-    private File mLocalImageFile;
     private String mImageUrl;
 
     public ProductGalleryAdapter(Context mContext, List<ProductDetailsGallary> productDetailsGallaryList) {
@@ -97,17 +93,20 @@ public class ProductGalleryAdapter extends BaseAdapter {
             if (Integer.parseInt(mUserLevel) == 4) {
 
                 // The check depends on getImage(), but the file name comes from the last path
-                // segment of getImage_thumb(). That segment must therefore be non-null. For
+                // segment of getImage_thumb(), so an item without a thumbnail gets no arrow. For
                 // example, ".../thumbs/abc.jpg" maps to "<pictures>/abc.jpg".
-                if (detailsGallary.getImage() != null && detailsGallary.getImage().length() > 0) {
+                if (detailsGallary.getImage() != null && detailsGallary.getImage().length() > 0
+                        && detailsGallary.getImage_thumb() != null) {
                     String mLocalImagePath = CommonUtils.checkIfPicturesFolderExists().getAbsolutePath() + "/" + detailsGallary.getImage_thumb().split("/")[detailsGallary.getImage_thumb().split("/").length - 1];
-                    // This local shadows the field and is used only for the existence check.
+                    // This local is used only for the existence check.
                     File mLocalImageFile = new File(mLocalImagePath);
                     if (mLocalImageFile.exists()) {
                         mProductInfoViewHolder.mDownArrowIv.setVisibility(View.GONE);
                     } else {
                         mProductInfoViewHolder.mDownArrowIv.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    mProductInfoViewHolder.mDownArrowIv.setVisibility(View.GONE);
                 }
             } else {
                 mProductInfoViewHolder.mDownArrowIv.setVisibility(View.GONE);
@@ -136,7 +135,8 @@ public class ProductGalleryAdapter extends BaseAdapter {
                 // Uses the same file name derivation as the existence check, so a saved file hides
                 // the arrow on the next bind.
                 String mLocalImagePath = CommonUtils.checkIfPicturesFolderExists().getAbsolutePath() + "/" + detailsGallary.getImage_thumb().split("/")[detailsGallary.getImage_thumb().split("/").length - 1];
-                mLocalImageFile = new File(mLocalImagePath);
+                // Each tap writes to its own file, even when another download is still running.
+                final File mLocalImageFile = new File(mLocalImagePath);
 
                 if (productDetailsGallaryList.get(position).getImage() != null && productDetailsGallaryList.get(position).getImage().length() > 0) {
                     // The image already shown is used as the placeholder, so the row does not
@@ -154,11 +154,9 @@ public class ProductGalleryAdapter extends BaseAdapter {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
                             Bitmap.createScaledBitmap(bitmap, 500, 500, true);
 
-                            // Write failures are only logged.
-                            try {
-                                FileOutputStream fo = new FileOutputStream(mLocalImageFile);
+                            // Write failures are only logged; the file is closed either way.
+                            try (FileOutputStream fo = new FileOutputStream(mLocalImageFile)) {
                                 fo.write(bytes.toByteArray());
-                                fo.close();
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                             } catch (IOException e) {

@@ -130,6 +130,7 @@ public class ProductGalleryDetailsAdapter extends BaseAdapter {
         // A null or empty image URL loads nothing and only hides the progress bar.
         if (mProductImageInfo.getImage()!=null&& mProductImageInfo.getImage().length()>0){
 
+            mGalleryImagesViewHolder.mProgressBar.setVisibility(View.VISIBLE);
             loadImageWithPicaso(mProductImageInfo.getImage());
 
             // Picasso decodes the image to 500x500 and shows default_image while loading and on
@@ -167,7 +168,8 @@ public class ProductGalleryDetailsAdapter extends BaseAdapter {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
-                    mGalleryImagesViewHolder.mGalleryImageIv.setImageBitmap(loadedImage);
+                    // The view this load was started for, not the holder the field holds now.
+                    ((ImageView) view).setImageBitmap(loadedImage);
                 }
             });
         }

@@ -12,7 +12,11 @@ import android.support.v7.view.menu.MenuBuilder;
 import android.view.*;
 import android.widget.*;
 
+import com.drarilio.Adapter.CategoryDetailsAdapter;
+import com.drarilio.Adapter.CategoryDetailsAdapter1;
 import com.drarilio.R;
+import com.drarilio.ResponsePojos.CategoryDetails;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +80,22 @@ public class HomeActivityTest {
         assertEquals("Porcelain Matt Grey 600x600", ((TextView) first.getView().findViewById(R.id.product_name)).getText().toString());
         assertEquals(asList("More", "AboutUsActivity", "ContactUsActivity", "ChangePasswordActivity"),
                 menu(home, "11000", R.id.app_icon, R.id.action_contact_us, R.id.action_change_password));
+    }
+
+    @Test
+    public void reusedCategoryRowWithoutThumbnailDropsTheEarlierImage() {
+        HomeActivity home = home();
+        GridView grid = home.findViewById(R.id.gv_categories);
+        List<CategoryDetails> categories = asList(new Gson().fromJson("[{name:'a',category_image_thumb:'"
+                + server().url() + "/images/a.png'},{name:'b',category_image_thumb:''}]", CategoryDetails[].class));
+        for (BaseAdapter adapter : new BaseAdapter[]{new CategoryDetailsAdapter(home, categories, "HomeActivity"),
+                new CategoryDetailsAdapter1(home, categories, "HomeActivity")}) {
+            View row = adapter.getView(0, null, grid);
+            ImageView image = row.findViewById(R.id.iv_category_image);
+            waitFor(() -> image.getDrawable().getIntrinsicHeight() == 500);
+            adapter.getView(1, row, grid);
+            assertEquals(32, image.getDrawable().getIntrinsicHeight());
+        }
     }
 
     @Test
