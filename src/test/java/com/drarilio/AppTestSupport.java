@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.drarilio.Activity.LoginActivity;
+import com.drarilio.ApplicationController.AppVolleyController;
 
 import com.drarilio.ResponsePojos.UserDetails;
 import com.drarilio.Store.PrefStore;
@@ -22,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -62,6 +65,13 @@ public final class AppTestSupport {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The URLs, as the screens wrote them, of the requests the app's queue finishes from now on. */
+    public static List<String> sentUrls() {
+        List<String> urls = new CopyOnWriteArrayList<>();
+        AppVolleyController.getInstance().getRequestQueue().addRequestFinishedListener(request -> urls.add(request.getUrl()));
+        return urls;
     }
 
     /** The next screen the activity started, passing over permission requests. */

@@ -128,9 +128,10 @@ mProgressBar=(ProgressBar)findViewById(R.id.progressBar);
     @Override
     protected void onStart() {
         super.onStart();
-        // Shared data is reused when present. onStart runs every time the screen comes back to the
-        // foreground, so while the shared value is null the request is sent again each time.
-        mAboutUsdata = ApplicationConstants.sABOUT_US_DATA;
+        // Data this screen already loaded is kept, else shared data is reused when present. onStart
+        // runs every time the screen comes back to the foreground; the request is sent only while
+        // neither is there.
+        if (mAboutUsdata == null) mAboutUsdata = ApplicationConstants.sABOUT_US_DATA;
         if (mAboutUsdata == null) {
             try {
                 JSONObject jsonObject = new JSONObject();

@@ -24,6 +24,7 @@ import com.drarilio.ResponsePojos.GalleryDetails;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 import java.util.List;
@@ -209,11 +210,16 @@ public class ClientEventGallary extends AppCompatActivity {
                                     public void onLoadingComplete(String imageUri, View view,
                                                                   Bitmap loadedImage) {
                                         // The decoded bitmap is swapped for a copy whose longer
-                                        // side is 500 px, and the spinner is hidden only here.
+                                        // side is 500 px, and the spinner is hidden here or on failure.
                                         ImageView rowImageView = (ImageView) finalViewHolder.mGalleryImageIv;
                                         finalViewHolder.mProgressBar.setVisibility(View.GONE);
                                         Bitmap resizedBitmap = getResizedBitmap(loadedImage, 500);
                                         rowImageView.setImageBitmap(resizedBitmap);
+                                    }
+
+                                    @Override
+                                    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                                        finalViewHolder.mProgressBar.setVisibility(View.GONE);
                                     }
 
                                 });

@@ -182,7 +182,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     {
         mProgressBar.setVisibility(View.VISIBLE);
         String apiname="send_feedback";
-        String url = "http://vendor-api.example/web_apis/" +apiname.trim();
+        String url = "https://vendor-api.example/web_apis/" +apiname.trim();
         MyLog.debug(url, ContactUsActivity.class);
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(url, object, new Response.Listener<JSONObject>() {
             @Override

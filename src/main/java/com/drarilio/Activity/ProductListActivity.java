@@ -108,6 +108,7 @@ public class ProductListActivity extends AppCompatActivity {
                 ProductDetails mProductInfo = data.getParcelableExtra("productDetails");
                 if (mProductInfo != null) {
                     mProductInfoList.set(mProductInfoAdapter.getmSelectedPosition(), mProductInfo);
+                    mProductInfoAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -179,7 +180,7 @@ public class ProductListActivity extends AppCompatActivity {
 
 
         mProgressBar.setVisibility(View.VISIBLE);
-        String url = "http://shop.example/web_apis/" + "getallproducts".trim();
+        String url = "https://shop.example/web_apis/" + "getallproducts".trim();
 
 
         MyLog.debug(url, ProductListActivity.class);

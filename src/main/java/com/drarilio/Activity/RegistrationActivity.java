@@ -262,8 +262,8 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             mUserObject = new JSONObject();
                             // get name from input edit text box
                             if (mFullNameEt.getText().toString().contains(" ")) {
-                                mUserObject.put("first_name", mFullNameEt.getText().toString().split(" ")[0]);
-                                mUserObject.put("last_name", "" + mFullNameEt.getText().toString().split(" ")[1]);
+                                mUserObject.put("first_name", mFullNameEt.getText().toString().split(" ", 2)[0]);
+                                mUserObject.put("last_name", "" + mFullNameEt.getText().toString().split(" ", 2)[1]);
                             } else {
                                 mUserObject.put("first_name", mFullNameEt.getText().toString());
                                 mUserObject.put("last_name", "");

@@ -15,6 +15,8 @@ import com.drarilio.Store.PrefStore;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +24,7 @@ public class SplashActivity extends AppCompatActivity {
         CommonUtils.getAccess(this);
 
         // The splash stays for 3000 ms before routing the user.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -56,6 +58,13 @@ public class SplashActivity extends AppCompatActivity {
             }
         }, 3000);
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the splash drops the routing that is still waiting.
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

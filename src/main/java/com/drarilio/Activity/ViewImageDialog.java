@@ -16,6 +16,7 @@ import com.drarilio.R;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
@@ -81,9 +82,14 @@ public class ViewImageDialog extends Dialog{
             imageLoader.displayImage(mImageUrl, productImageIv, options, new SimpleImageLoadingListener() {
                 @Override
                 public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                    // The spinner is hidden only when loading completes.
+                    // The spinner is hidden when loading completes or fails.
                     progress_bar.setVisibility(View.GONE);
                     productImageIv.setImageBitmap(loadedImage);
+                }
+
+                @Override
+                public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                    progress_bar.setVisibility(View.GONE);
                 }
             });
         }else{

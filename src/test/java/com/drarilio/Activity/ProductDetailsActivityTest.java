@@ -272,5 +272,12 @@ public class ProductDetailsActivityTest {
         GridView grid = gallery(a, "2");
         assertEquals(images.size(), grid.getCount());
         assertEquals(images.get(1).getImage(), ((ProductDetailsGallary) grid.getAdapter().getItem(1)).getImage());
+        // For level 4, an image without a thumbnail (the saved file's name) gets no download arrow.
+        level("4");
+        ArrayList<ProductDetailsGallary> noThumbs = new ArrayList<>();
+        noThumbs.add(new Gson().fromJson("{image:'" + images.get(0).getImage() + "'}", ProductGalleryProduct_gallery.class));
+        Intent in = new Intent().putExtra("isFrom", "2").putParcelableArrayListExtra("productDetails", noThumbs);
+        GridView noThumb = open(ProductGalleryActivity.class, in).findViewById(R.id.gv_product_gallery);
+        assertEquals(GONE, noThumb.getAdapter().getView(0, null, noThumb).findViewById(R.id.iv_down_arrow).getVisibility());
     }
 }
