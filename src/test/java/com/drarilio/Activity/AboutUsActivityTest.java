@@ -5,6 +5,7 @@ import static com.drarilio.AppTestSupport.server;
 import static com.drarilio.AppTestSupport.shownMessage;
 import static com.drarilio.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** About Us and the event screens it opens with the loaded data. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +91,20 @@ public class AboutUsActivityTest {
             assertEquals(screens[i].getName(), sent.getComponent().getClassName());
             assertSame(about.mAboutUsdata, sent.getParcelableExtra("aboutData"));
         }
+    }
+
+    @Test
+    public void comingBackFromAListKeepsTheLoadedData() {
+        aboutUs();
+        ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        AboutUsActivity about = screen.get();
+        waitFor(() -> about.mAboutUsdata != null);
+        about.findViewById(R.id.video_icon_about_us).performClick();
+        // Offline meanwhile, so only data kept from the first load can reach the next screen.
+        shadowOf(about.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        screen.pause().stop().restart().start().resume();
+        about.findViewById(R.id.presentation_icon_about_us).performClick();
+        assertNotNull(nextScreen(about).getParcelableExtra("aboutData"));
     }
 
     @Test

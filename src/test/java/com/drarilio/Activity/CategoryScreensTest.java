@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class CategoryScreensTest {
 
@@ -73,9 +75,12 @@ public class CategoryScreensTest {
 
     @Test
     public void productListTakesBackTheChangedProduct() {
-        ProductListActivity list = start(ProductListActivity.class, opened("Tiles", "Floor Tiles", "Porcelain Floor Tiles"));
+        Intent porcelain = opened("Tiles", "Floor Tiles", "Porcelain Floor Tiles");
+        List<String> urls = sentUrls();
+        ProductListActivity list = start(ProductListActivity.class, porcelain);
         GridView grid = list.findViewById(R.id.gv_products);
         tap(list, R.id.gv_products, "Porcelain Wood Oak 200x1200");
+        assertTrue(urls.contains("https://shop.example/web_apis/getallproducts"));
         assertEquals(asList("Porcelain Matt Grey 600x600", "Porcelain Wood Oak 200x1200"), shown(grid));
         IntentForResult details = shadowOf(list).getNextStartedActivityForResult();
         assertEquals(100, details.requestCode);

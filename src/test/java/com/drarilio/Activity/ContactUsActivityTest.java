@@ -3,6 +3,7 @@ package com.drarilio.Activity;
 import static com.drarilio.AppTestSupport.fillAndTap;
 import static com.drarilio.AppTestSupport.loginDemoUser;
 import static com.drarilio.AppTestSupport.nextScreen;
+import static com.drarilio.AppTestSupport.sentUrls;
 import static com.drarilio.AppTestSupport.server;
 import static com.drarilio.AppTestSupport.shownMessage;
 import static com.drarilio.AppTestSupport.waitFor;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsActivityTest {
@@ -50,9 +53,11 @@ public class ContactUsActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.CALL_PHONE");
         open();
         String message = "Hello " + System.nanoTime();
+        List<String> urls = sentUrls();
         send("Ann Lee", "ann@example.com", "9876543210", message);
         waitFor(() -> "Thank you for your feedback".equals(shownMessage(contact)));
         assertTrue(server().feedback().toString().contains(message));
+        assertTrue(urls.contains("https://vendor-api.example/web_apis/send_feedback"));
         for (int id : new int[]{R.id.ph_number, R.id.mobile_number, R.id.cutomer_care_no}) {
             contact.findViewById(id).performClick();
             Intent dial = nextScreen(contact);

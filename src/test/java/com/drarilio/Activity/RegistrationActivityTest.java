@@ -7,6 +7,7 @@ import static com.drarilio.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,7 +20,9 @@ import android.widget.TextView;
 
 import com.android.internal.telephony.GsmAlphabet;
 import com.drarilio.R;
+import com.drarilio.ResponsePojos.UserDetails;
 import com.drarilio.Store.PrefStore;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,13 +93,15 @@ public class RegistrationActivityTest {
         tap(R.id.tv_terms_of_agreement);
         assertEquals(PrivacyPolicyActivity.class.getName(), nextScreen(reg).getComponent().getClassName());
         String email = "reg" + System.nanoTime() + "@example.com";
-        field(R.id.et_full_name).setText("Ann Lee");
+        field(R.id.et_full_name).setText("Ann Mary Lee");
         field(R.id.et_email).setText(email);
         tap(R.id.cb_agree_terms_and_conditions);
         tap(REGISTER);
         waitFor(reg::isFinishing);
         assertNotNull(server().passwordFor(email));
-        assertEquals("2", PrefStore.getInstance(reg).getUserDetailsFromPreference().getUser_level());
+        UserDetails user = PrefStore.getInstance(reg).getUserDetailsFromPreference();
+        assertEquals("2", user.getUser_level());
+        assertTrue(new Gson().toJson(user).contains("\"first_name\":\"Ann\",\"last_name\":\"Mary Lee\""));
         assertEquals(LoginActivity.class.getName(), nextScreen(reg).getComponent().getClassName());
     }
 
