@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -206,19 +205,24 @@ public class ProductDetailsActivityTest {
         assertEquals(product(a).getImgaeArray().get(0).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).allPostResponseResults);
     }
 
-    /** Opens the details screen on the given product JSON; thumbs "t"/"s" are the tall/short default images. */
-    private static ProductDetailsActivity withImages(String isFrom, Class<? extends Parcelable> type,
-                                                     String json, String galleryKey, String... thumbs) {
+    /**
+     * Opens the details screen on a listed product ("1") or an advertisement ("2") whose gallery
+     * thumbnails are the tall ("t") or short ("s") default image.
+     */
+    private static ProductDetailsActivity withImages(String isFrom, String... thumbs) {
         StringBuilder list = new StringBuilder();
         for (String t : thumbs) {
             list.append(list.length() > 0 ? "," : "").append("{image_thumb:'android.resource://com.drarilio/")
                     .append(t.equals("t") ? R.drawable.default_image : R.drawable.short_default_image).append("'}");
         }
-        String product = json.replace(galleryKey + ":[]", galleryKey + ":[" + list + "]");
-        Intent in = new Intent().putExtra("isFrom", isFrom).putExtra("mProductInfo", new Gson().fromJson(product, type));
-        if (isFrom.equals("2")) {
+        String product = "{product_id:'9',description:'d',likes:'0',is_like:'false',imgaeArray:[{image:'x',image_thumb:'x'}],"
+                + (isFrom.equals("1") ? "productDetailsGallaryList" : "product_gallery") + ":[" + list + "]}";
+        Intent in = new Intent().putExtra("isFrom", isFrom);
+        if (isFrom.equals("1")) {
+            in.putExtra("mProductInfo", new Gson().fromJson(product, ProductDetails.class));
+        } else {
             AdvertisementResponseAdvertise_list ad = new Gson().fromJson(product, AdvertisementResponseAdvertise_list.class);
-            in.putParcelableArrayListExtra("ProductGallery", new ArrayList<>(ad.getProduct_gallery()));
+            in.putExtra("mProductInfo", ad).putParcelableArrayListExtra("ProductGallery", new ArrayList<>(ad.getProduct_gallery()));
         }
         return open(ProductDetailsActivity.class, in);
     }
@@ -239,13 +243,10 @@ public class ProductDetailsActivityTest {
     @Test
     public void thumbnailSlotsShowTheGalleryInOrder() {
         server();
-        String listed = "{product_id:'9',description:'d',likes:'0',is_like:'false',"
-                + "imgaeArray:[{image:'x',image_thumb:'x'}],productDetailsGallaryList:[]}";
-        assertEquals("64 32 32", slots(withImages("1", ProductDetails.class, listed, "productDetailsGallaryList", "t", "s", "s")));
-        assertEquals("64 32 0", slots(withImages("1", ProductDetails.class, listed, "productDetailsGallaryList", "t", "s")));
-        String advert = "{product_id:'9',description:'d',likes:'0',is_like:'false',product_gallery:[]}";
-        assertEquals("64 32 32", slots(withImages("2", AdvertisementResponseAdvertise_list.class, advert, "product_gallery", "t", "s", "s")));
-        assertEquals("64 32 0", slots(withImages("2", AdvertisementResponseAdvertise_list.class, advert, "product_gallery", "t", "s")));
+        for (String isFrom : new String[]{"1", "2"}) {
+            assertEquals("64 32 32", slots(withImages(isFrom, "t", "s", "s")));
+            assertEquals("64 32 0", slots(withImages(isFrom, "t", "s")));
+        }
     }
 
     @Test
