@@ -28,10 +28,10 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
-import com.drarilio.Adapter.A_A_Category_Adapter;
-import com.drarilio.Adapter.A_Category_Adapter;
 import com.drarilio.Adapter.ProductGalleryDetailsAdapter;
 import com.drarilio.Adapter.ProductGalleryDetailsFromHomeAdapter;
+import com.drarilio.Adapter.ProductGalleryStripAdapter;
+import com.drarilio.Adapter.ProductGalleryStripFromHomeAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
@@ -350,7 +350,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appCompatActivity.
                             getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                     mRecyclerview_design.setLayoutManager(mLayoutManager);
-                    A_Category_Adapter mProductGalleryAdapter = new A_Category_Adapter(
+                    ProductGalleryStripAdapter mProductGalleryAdapter = new ProductGalleryStripAdapter(
                             this, productDetails.getImgaeArray(), appCompatActivity);
                     mRecyclerview_design.setAdapter(mProductGalleryAdapter);
                     mProductImagesVf.setAdapter(new ProductGalleryDetailsAdapter(this, productDetails.getImgaeArray(), appCompatActivity));
@@ -528,7 +528,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                 RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(appCompatActivity.
                         getApplicationContext(), LinearLayoutManager.HORIZONTAL, false);
                 mRecyclerview_design.setLayoutManager(mLayoutManager);
-                A_A_Category_Adapter mProductGalleryAdapter = new A_A_Category_Adapter(
+                ProductGalleryStripFromHomeAdapter mProductGalleryAdapter = new ProductGalleryStripFromHomeAdapter(
                         this, ImageArrayFromHome, appCompatActivity);
                 mRecyclerview_design.setAdapter(mProductGalleryAdapter);
                 mProductImagesVf.setAdapter(new ProductGalleryDetailsFromHomeAdapter(this, ImageArrayFromHome));

@@ -13,32 +13,31 @@ import android.widget.ProgressBar;
 
 import com.drarilio.Activity.ViewImageDialog;
 import com.drarilio.R;
-import com.drarilio.ResponsePojos.AdvertisementResponseAdvertise_listImgaeArray;
+import com.drarilio.ResponsePojos.ProductGallary;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Grid of advertisement images. Each cell loads one image URL and opens it full screen when
- * tapped. The list is held by reference, so changes to its size or order must be followed by a
- * notify call on this adapter.
+ * Product gallery strip over ProductGallary entries. Each cell loads one image URL and opens it
+ * full screen when tapped. The list is held by reference, so the adapter must be notified whenever
+ * its contents change.
  */
-public class A_A_Category_Adapter extends RecyclerView.Adapter<A_A_Category_Adapter.MyViewHolder> {
+public class ProductGalleryStripAdapter extends RecyclerView.Adapter<ProductGalleryStripAdapter.MyViewHolder> {
 
     Context mContext;
     AppCompatActivity activity;
     View itemView;
-    List<AdvertisementResponseAdvertise_listImgaeArray> imgaeArray = null;
+    List<ProductGallary> imgaeArray = null;
     String final_qty;
 
     /**
-     * Holds only the most recently bound holder; earlier holders are not kept here.
+     * Holds only the holder bound last; earlier ones are not kept.
      */
     MyViewHolder mHolder;
 
-
-    public A_A_Category_Adapter(AppCompatActivity activity, List<AdvertisementResponseAdvertise_listImgaeArray> imgaeArray, Context mContext) {
+    public ProductGalleryStripAdapter(AppCompatActivity activity, List<ProductGallary> imgaeArray, Context mContext) {
         this.activity = activity;
         this.mContext = mContext;
         this.imgaeArray = imgaeArray;
@@ -61,8 +60,8 @@ public class A_A_Category_Adapter extends RecyclerView.Adapter<A_A_Category_Adap
 
         mHolder = holder;
 
-        // Decodes to 500 x 500 px. The default image shows while loading and again if the load
-        // fails, and either callback hides this row's progress bar.
+        // Decodes to 500 x 500 px with the default image as placeholder and as error image.
+        // Success and failure both hide the row's progress bar.
         Picasso.with(mContext).load(imgaeArray.get(position).getImage())
                 .resize(500, 500).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(holder.iv_gallery_image, new Callback() {
             @Override
@@ -96,7 +95,7 @@ public class A_A_Category_Adapter extends RecyclerView.Adapter<A_A_Category_Adap
             iv_gallery_image = (ImageView) itemView.findViewById(R.id.iv_gallery_image);
             mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
 
-            // Only the image takes clicks, not the whole row.
+            // Taps register on the image only, not on the surrounding row.
             iv_gallery_image.setOnClickListener(this);
         }
 
@@ -107,10 +106,11 @@ public class A_A_Category_Adapter extends RecyclerView.Adapter<A_A_Category_Adap
 
                 case R.id.iv_gallery_image:
 
-                    // getPosition() is read at tap time, so a recycled holder opens the image of
-                    // the item it currently shows.
+                    // The position is taken at tap time, so a reused holder shows the image it is
+                    // bound to now.
                     ViewImageDialog viewImageDialog = new ViewImageDialog(mContext, null, imgaeArray.get(getPosition()).getImage());
-                    // The black background with FILL gravity makes the dialog cover the screen.
+                    // A black window background and FILL gravity stretch the dialog over the whole
+                    // screen.
                     viewImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.BLACK));
                     viewImageDialog.getWindow().setGravity(Gravity.FILL);
                     viewImageDialog.show();

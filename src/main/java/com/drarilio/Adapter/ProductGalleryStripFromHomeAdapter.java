@@ -13,31 +13,32 @@ import android.widget.ProgressBar;
 
 import com.drarilio.Activity.ViewImageDialog;
 import com.drarilio.R;
-import com.drarilio.ResponsePojos.ProductGallary;
+import com.drarilio.ResponsePojos.AdvertisementResponseAdvertise_listImgaeArray;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
 /**
- * Product gallery grid over ProductGallary entries. Each cell loads one image URL and opens it
- * full screen when tapped. The list is held by reference, so the adapter must be notified whenever
- * its contents change.
+ * Strip of advertisement images. Each cell loads one image URL and opens it full screen when
+ * tapped. The list is held by reference, so changes to its size or order must be followed by a
+ * notify call on this adapter.
  */
-public class A_Category_Adapter extends RecyclerView.Adapter<A_Category_Adapter.MyViewHolder> {
+public class ProductGalleryStripFromHomeAdapter extends RecyclerView.Adapter<ProductGalleryStripFromHomeAdapter.MyViewHolder> {
 
     Context mContext;
     AppCompatActivity activity;
     View itemView;
-    List<ProductGallary> imgaeArray = null;
+    List<AdvertisementResponseAdvertise_listImgaeArray> imgaeArray = null;
     String final_qty;
 
     /**
-     * Holds only the holder bound last; earlier ones are not kept.
+     * Holds only the most recently bound holder; earlier holders are not kept here.
      */
     MyViewHolder mHolder;
 
-    public A_Category_Adapter(AppCompatActivity activity, List<ProductGallary> imgaeArray, Context mContext) {
+
+    public ProductGalleryStripFromHomeAdapter(AppCompatActivity activity, List<AdvertisementResponseAdvertise_listImgaeArray> imgaeArray, Context mContext) {
         this.activity = activity;
         this.mContext = mContext;
         this.imgaeArray = imgaeArray;
@@ -60,8 +61,8 @@ public class A_Category_Adapter extends RecyclerView.Adapter<A_Category_Adapter.
 
         mHolder = holder;
 
-        // Decodes to 500 x 500 px with the default image as placeholder and as error image.
-        // Success and failure both hide the row's progress bar.
+        // Decodes to 500 x 500 px. The default image shows while loading and again if the load
+        // fails, and either callback hides this row's progress bar.
         Picasso.with(mContext).load(imgaeArray.get(position).getImage())
                 .resize(500, 500).placeholder(R.drawable.default_image).error(R.drawable.default_image).into(holder.iv_gallery_image, new Callback() {
             @Override
@@ -95,7 +96,7 @@ public class A_Category_Adapter extends RecyclerView.Adapter<A_Category_Adapter.
             iv_gallery_image = (ImageView) itemView.findViewById(R.id.iv_gallery_image);
             mProgressBar = (ProgressBar) itemView.findViewById(R.id.progressBar);
 
-            // Taps register on the image only, not on the surrounding row.
+            // Only the image takes clicks, not the whole row.
             iv_gallery_image.setOnClickListener(this);
         }
 
@@ -106,11 +107,10 @@ public class A_Category_Adapter extends RecyclerView.Adapter<A_Category_Adapter.
 
                 case R.id.iv_gallery_image:
 
-                    // The position is taken at tap time, so a reused holder shows the image it is
-                    // bound to now.
+                    // getPosition() is read at tap time, so a recycled holder opens the image of
+                    // the item it currently shows.
                     ViewImageDialog viewImageDialog = new ViewImageDialog(mContext, null, imgaeArray.get(getPosition()).getImage());
-                    // A black window background and FILL gravity stretch the dialog over the whole
-                    // screen.
+                    // The black background with FILL gravity makes the dialog cover the screen.
                     viewImageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.BLACK));
                     viewImageDialog.getWindow().setGravity(Gravity.FILL);
                     viewImageDialog.show();

@@ -25,17 +25,17 @@ import java.util.List;
  * RecyclerView form of the category grid, using a layout with a card as the tap target. Taps
  * navigate only when TAG is "HomeActivity".
  */
-public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyViewHolder> {
+public class CategoryCardAdapter extends RecyclerView.Adapter<CategoryCardAdapter.MyViewHolder> {
 
-    private List<CategoryDetails> servicePlansArrayList;
+    private List<CategoryDetails> mCategoryInfoList;
     Context context;
     private String TAG;
 
     /**
      * The list is kept by reference. TAG must be non-null because every bind compares it.
      */
-    public DraftAdapter(List<CategoryDetails> servicePlansArrayList, Context mContext, String TAG) {
-        this.servicePlansArrayList = servicePlansArrayList;
+    public CategoryCardAdapter(List<CategoryDetails> mCategoryInfoList, Context mContext, String TAG) {
+        this.mCategoryInfoList = mCategoryInfoList;
         context = mContext;
         this.TAG = TAG;
     }
@@ -54,14 +54,14 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyViewHolder
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        holder.mCategoryNameTv.setText(servicePlansArrayList.get(position).getName());
+        holder.mCategoryNameTv.setText(mCategoryInfoList.get(position).getName());
 
         // A null or empty thumbnail URL hides the progress bar and starts no load.
-        if (servicePlansArrayList.get(position).getCategory_image_thumb() != null && servicePlansArrayList.get(position).getCategory_image_thumb().length() > 0) {
+        if (mCategoryInfoList.get(position).getCategory_image_thumb() != null && mCategoryInfoList.get(position).getCategory_image_thumb().length() > 0) {
 
             // Decodes to 500 x 500 px. The short default image covers both loading and failure,
             // and either outcome hides the bar.
-            Picasso.with(context).load(servicePlansArrayList.get(position).getCategory_image_thumb())
+            Picasso.with(context).load(mCategoryInfoList.get(position).getCategory_image_thumb())
                     .resize(500, 500).placeholder(R.drawable.short_default_image).error(R.drawable.short_default_image).into(holder.mCategoryImageIv, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -87,7 +87,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyViewHolder
                     // Null or empty count: no navigation. Above zero: subcategory list. Zero or
                     // below: product list. A non-numeric string makes parseInt throw
                     // NumberFormatException.
-                    String mSubcategoryCount = servicePlansArrayList.get(position).getSubcategory_count();
+                    String mSubcategoryCount = mCategoryInfoList.get(position).getSubcategory_count();
                     if (mSubcategoryCount != null && mSubcategoryCount.length() > 0) {
                         int mSubCategoryICount = Integer.parseInt(mSubcategoryCount);
 
@@ -95,16 +95,16 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyViewHolder
                             Intent mSubCategoryActivityRef = new Intent(context, SubCategoryListActivity.class);
                             // Requires CategoryDetails to be Parcelable. Extra keys are matched by
                             // string, so they must stay in step with whatever reads them.
-                            mSubCategoryActivityRef.putExtra("mCategoryInfo", (Parcelable) servicePlansArrayList.get(position));
-                            mSubCategoryActivityRef.putExtra("mCategoryName", servicePlansArrayList.get(position).getName());
+                            mSubCategoryActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            mSubCategoryActivityRef.putExtra("mCategoryName", mCategoryInfoList.get(position).getName());
                             context.startActivity(mSubCategoryActivityRef);
                         } else {
                             // The product list receives the object, its id and its name under
                             // three separate keys.
                             Intent mProductListActivityRef = new Intent(context, ProductListActivity.class);
-                            mProductListActivityRef.putExtra("mCategoryInfo", (Parcelable) servicePlansArrayList.get(position));
-                            mProductListActivityRef.putExtra("mCategoryId", servicePlansArrayList.get(position).getCategory_id());
-                            mProductListActivityRef.putExtra("mProductName", servicePlansArrayList.get(position).getName());
+                            mProductListActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            mProductListActivityRef.putExtra("mCategoryId", mCategoryInfoList.get(position).getCategory_id());
+                            mProductListActivityRef.putExtra("mProductName", mCategoryInfoList.get(position).getName());
                             context.startActivity(mProductListActivityRef);
                         }
                     }
@@ -118,7 +118,7 @@ public class DraftAdapter extends RecyclerView.Adapter<DraftAdapter.MyViewHolder
     @Override
     public int getItemCount() {
 
-        return servicePlansArrayList.size();
+        return mCategoryInfoList.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
