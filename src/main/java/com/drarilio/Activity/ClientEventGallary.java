@@ -40,7 +40,7 @@ public class ClientEventGallary extends AppCompatActivity {
     Context context = this;
     TextView mNogallary_tv;
     ViewFlow mViewFlow;
-    GalleryDetails mAboutUsdata;
+    GalleryDetails mAlbum;
     CircleFlowIndicator mCircularFlowIndicator;
     String albumName;
 
@@ -60,7 +60,7 @@ public class ClientEventGallary extends AppCompatActivity {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             try {
-                mAboutUsdata = bundle.getParcelable("albumList");
+                mAlbum = bundle.getParcelable("albumList");
                 albumName = bundle.getString("albumName");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -70,8 +70,8 @@ public class ClientEventGallary extends AppCompatActivity {
             setTitle(albumName);
         // The no-data text appears when no album was passed or its image list is empty. A null
         // image list leaves the flow empty with no message.
-        if (mAboutUsdata != null) {
-            List<GalleryDetaillsItemList> galleryDetailses = mAboutUsdata.getImageArray();
+        if (mAlbum != null) {
+            List<GalleryDetaillsItemList> galleryDetailses = mAlbum.getImageArray();
             if (galleryDetailses != null) {
                 if (galleryDetailses.size() > 0) {
                     mViewFlow.setAdapter(new GalleryAdapter(context, galleryDetailses));

@@ -31,7 +31,7 @@ public class GallaryFragment extends Fragment implements View.OnClickListener{
     Context context;
     private ImageView mGallaryFaragmentImage;
     private ImageView dummy_image;
-    AdvertisementResponseAdvertise_list brand;
+    AdvertisementResponseAdvertise_list advertisement;
     RelativeLayout imagelayout;
     ProgressBar mProgressBar;
     DisplayImageOptions options;
@@ -70,14 +70,14 @@ public class GallaryFragment extends Fragment implements View.OnClickListener{
 
         if (bundle != null) {
             position = bundle.getInt("position");
-            brand = bundle.getParcelable("brand");
+            advertisement = bundle.getParcelable("brand");
         }
 
-        if (brand != null) {
+        if (advertisement != null) {
 
-            productname.setText(""+brand.getProduct_name());
-            productsku.setText(""+brand.getSku());
-            String imagePath =brand.getImage();
+            productname.setText(""+advertisement.getProduct_name());
+            productsku.setText(""+advertisement.getSku());
+            String imagePath =advertisement.getImage();
             if (imagePath != null && imagePath.length() > 0) {
                 options = new DisplayImageOptions.Builder()
                         .bitmapConfig(Bitmap.Config.ARGB_8888)
@@ -119,10 +119,10 @@ public class GallaryFragment extends Fragment implements View.OnClickListener{
             case R.id.gallary_faragment_image:
                 Intent intent = new Intent(getActivity(), ProductDetailsActivity.class);
                 intent.putExtra("isFrom", "2");
-                intent.putExtra("mProductInfo", brand);
-                intent.putExtra("mProductNameDetail", brand.getProduct_name());
-                intent.putParcelableArrayListExtra("ImageArray",(ArrayList<? extends Parcelable>) brand.getImgaeArray());
-                intent.putParcelableArrayListExtra("ProductGallery",(ArrayList<? extends Parcelable>) brand.getProduct_gallery());
+                intent.putExtra("mProductInfo", advertisement);
+                intent.putExtra("mProductNameDetail", advertisement.getProduct_name());
+                intent.putParcelableArrayListExtra("ImageArray",(ArrayList<? extends Parcelable>) advertisement.getImgaeArray());
+                intent.putParcelableArrayListExtra("ProductGallery",(ArrayList<? extends Parcelable>) advertisement.getProduct_gallery());
                 startActivity(intent);
                 break;
             default:

@@ -17,7 +17,7 @@ import java.util.List;
 
 public class GalleryActivity extends AppCompatActivity {
     AboutUsData mAboutUsdata;
-    GridView mCategoriesGv = null;
+    GridView mAlbumsGv = null;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class GalleryActivity extends AppCompatActivity {
         }
 
         CommonUtils.getAccess(this);
-        mCategoriesGv = (GridView) findViewById(R.id.gv_categories);
+        mAlbumsGv = (GridView) findViewById(R.id.gv_categories);
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             try {
@@ -41,8 +41,8 @@ public class GalleryActivity extends AppCompatActivity {
         if (mAboutUsdata != null) {
             List<GalleryDetails> galleryDetailses = mAboutUsdata.getGallery_list();
             if (galleryDetailses != null && galleryDetailses.size() > 0) {
-                GalleryAlbumAdapter mCategoryInfoAdapter = new GalleryAlbumAdapter(this, galleryDetailses);
-                mCategoriesGv.setAdapter(mCategoryInfoAdapter);
+                GalleryAlbumAdapter mAlbumAdapter = new GalleryAlbumAdapter(this, galleryDetailses);
+                mAlbumsGv.setAdapter(mAlbumAdapter);
             }
         }
     }

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 
 /**
- * Full-screen dialog that shows the image at the URL in allPostResponseResults, using the shared
+ * Full-screen dialog that shows the image at the URL in imageUrl, using the shared
  * Universal Image Loader.
  */
 public class ViewImageDialog extends Dialog{
@@ -30,13 +30,13 @@ public class ViewImageDialog extends Dialog{
     ImageLoader imageLoader;
     ProgressBar progress_bar;
     Fragment fragment = null;
-    String allPostResponseResults;
+    String imageUrl;
     Context activity;
 
-    public ViewImageDialog(Context activity, Fragment fragment,String allPostResponseResults){
+    public ViewImageDialog(Context activity, Fragment fragment,String imageUrl){
         super(activity);
         this.fragment = fragment;
-        this.allPostResponseResults = allPostResponseResults;
+        this.imageUrl = imageUrl;
         this.activity = activity;
     }
 
@@ -65,12 +65,12 @@ public class ViewImageDialog extends Dialog{
         progress_bar = (ProgressBar) findViewById(R.id.progress_bar);
 
         // With a null URL nothing is loaded.
-        if (allPostResponseResults != null) {
-            loadImageWithPicaso(allPostResponseResults);
+        if (imageUrl != null) {
+            loadImageWithImageLoader(imageUrl);
         }
     }
 
-    private void loadImageWithPicaso(String mImageUrl) {
+    private void loadImageWithImageLoader(String mImageUrl) {
 
         // ARGB_8888 takes 4 bytes a pixel, so a 1080x1920 image costs about 8.3 MB. It is cached
         // both in memory and on disk.

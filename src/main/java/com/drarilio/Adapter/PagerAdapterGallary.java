@@ -18,9 +18,9 @@ public class PagerAdapterGallary extends FragmentPagerAdapter {
     List<AdvertisementResponseAdvertise_list> gallaryList;
     boolean isAdv;
 
-    public PagerAdapterGallary(FragmentManager supportFragmentManager, List<AdvertisementResponseAdvertise_list> mNewlyAddedBrandlist, boolean isAdv) {
+    public PagerAdapterGallary(FragmentManager supportFragmentManager, List<AdvertisementResponseAdvertise_list> mAdvertisementList, boolean isAdv) {
         super(supportFragmentManager);
-        this.gallaryList = mNewlyAddedBrandlist;
+        this.gallaryList = mAdvertisementList;
         this.isAdv = isAdv;
     }
 
@@ -43,8 +43,8 @@ public class PagerAdapterGallary extends FragmentPagerAdapter {
     /**
      * Replacing the list changes the count, but already-created pages are not rebuilt.
      */
-    public void updateData(List<AdvertisementResponseAdvertise_list> brandList) {
-        this.gallaryList = brandList;
+    public void updateData(List<AdvertisementResponseAdvertise_list> advertisementList) {
+        this.gallaryList = advertisementList;
         this.notifyDataSetChanged();
     }
 

@@ -131,7 +131,7 @@ public class ProductGalleryDetailsAdapter extends BaseAdapter {
         if (mProductImageInfo.getImage()!=null&& mProductImageInfo.getImage().length()>0){
 
             mGalleryImagesViewHolder.mProgressBar.setVisibility(View.VISIBLE);
-            loadImageWithPicaso(mProductImageInfo.getImage());
+            loadImageWithImageLoader(mProductImageInfo.getImage());
 
             // Picasso decodes the image to 500x500 and shows default_image while loading and on
             // failure. Both outcomes hide the progress bar.
@@ -154,7 +154,7 @@ public class ProductGalleryDetailsAdapter extends BaseAdapter {
         return row;
     }
 //Loading Images With Universal Image Loader
-    private void loadImageWithPicaso(final String mImageUrl) {
+    private void loadImageWithImageLoader(final String mImageUrl) {
         // This loads the URL into the current holder's image view with Universal Image Loader,
         // caching in memory and on disc. It does nothing until getView has set imageLoader.
         options = new DisplayImageOptions.Builder()

@@ -198,11 +198,11 @@ public class ProductDetailsActivityTest {
         ProductDetailsActivity a = fromList(0);
         RecyclerView strip = a.findViewById(R.id.recyclerview_design);
         strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_gallery_image).performClick();
-        assertEquals(product(a).getImgaeArray().get(1).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).allPostResponseResults);
+        assertEquals(product(a).getImgaeArray().get(1).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).imageUrl);
         ViewFlow flow = a.findViewById(R.id.vf_product_images);
         assertEquals(product(a).getImgaeArray().size(), flow.getCount());
         flow.findViewById(R.id.iv_gallery_image).performClick();
-        assertEquals(product(a).getImgaeArray().get(0).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).allPostResponseResults);
+        assertEquals(product(a).getImgaeArray().get(0).getImage(), ((ViewImageDialog) ShadowDialog.getLatestDialog()).imageUrl);
     }
 
     /**
