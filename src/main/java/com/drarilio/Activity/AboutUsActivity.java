@@ -138,7 +138,7 @@ mProgressBar=(ProgressBar)findViewById(R.id.progressBar);
                 if (CommonUtils.isConnectingToInternet(mContext))
                     hitAboutUsData(jsonObject);
                 else
-                    CommmonToast.makeToast(mContext, "Please turn on your internet");
+                    CommmonToast.makeToast(mContext, ApplicationConstants.NO_INTERNET);
             } catch (Exception E) {
                 E.printStackTrace();
             }
@@ -151,7 +151,7 @@ mProgressBar=(ProgressBar)findViewById(R.id.progressBar);
      */
     public void hitAboutUsData(JSONObject jsonObject) {
 mProgressBar.setVisibility(View.VISIBLE);
-        String aboutUsUrl = "http://events.example/web_apis/" + "get_event_gallery".trim();
+        String aboutUsUrl = "http://events.example/web_apis/get_event_gallery";
         MyLog.debug(aboutUsUrl, AboutUsActivity.class);
         MyLog.debug("jsonObject About_Us : " + jsonObject, AboutUsActivity.class);
 
@@ -220,11 +220,11 @@ mProgressBar.setVisibility(View.VISIBLE);
         // 10 s initial timeout, up to 3 retries, backoff 2.0. Volley adds timeout × 2 on each
         // retry, so the four attempts wait 10 s, 30 s, 90 s and 270 s.
         jsonObjectReq.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                ApplicationConstants.MY_SOCKET_TIMEOUT_MS,
                 3,
                 2.0f));
         // This tag must match the one cancelled in onDestroy.
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectReq, "REQUEST_TAG_ABOUT_US");
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectReq, ApplicationConstants.REQUEST_TAG_ABOUT_US);
 
     }
 
@@ -233,7 +233,7 @@ mProgressBar.setVisibility(View.VISIBLE);
     protected void onDestroy() {
         // Cancelling by tag stops Volley from delivering the response to views of a destroyed
         // activity.
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("REQUEST_TAG_ABOUT_US");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_ABOUT_US);
         mProgressBar.setVisibility(View.GONE);
         super.onDestroy();
     }

@@ -21,6 +21,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.drarilio.R;
 import com.drarilio.ApplicationController.AppVolleyController;
+import com.drarilio.ApplicationController.ApplicationConstants;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
 import com.drarilio.Common.CommonUtils;
@@ -159,7 +160,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
                     }
                     else
                     {
-                        CommmonToast.makeToast(context,"Please turn on your internet");
+                        CommmonToast.makeToast(context,ApplicationConstants.NO_INTERNET);
                     }
                 }
                 break;
@@ -181,8 +182,7 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
     public void hitContactUsAPI(JSONObject object)
     {
         mProgressBar.setVisibility(View.VISIBLE);
-        String apiname="send_feedback";
-        String url = "https://vendor-api.example/web_apis/" +apiname.trim();
+        String url = "https://vendor-api.example/web_apis/send_feedback";
         MyLog.debug(url, ContactUsActivity.class);
         JsonObjectRequest jsonObjectRequest=new JsonObjectRequest(url, object, new Response.Listener<JSONObject>() {
             @Override
@@ -221,17 +221,17 @@ public class ContactUsActivity extends AppCompatActivity implements View.OnClick
             }
         });
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                ApplicationConstants.MY_SOCKET_TIMEOUT_MS,
                 3,
                 2.0f));
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "CONTACT_US");
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_CONTACT_US);
 
     }
 
 
     @Override
     protected void onDestroy() {
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("CONTACT_US");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_CONTACT_US);
         mProgressBar.setVisibility(View.GONE);
         super.onDestroy();
     }

@@ -113,7 +113,7 @@ public class HomeActivity extends AppCompatActivity {
      */
     public void hitCategoryApi(JSONObject object) {
         mProgressBar.setVisibility(View.VISIBLE);
-        String url = "https://shop.example/web_apis/" + "getallcategory".trim();
+        String url = "https://shop.example/web_apis/getallcategory";
         MyLog.debug(url, HomeActivity.class);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, object, new Response.Listener<JSONObject>() {
             @Override
@@ -147,7 +147,7 @@ public class HomeActivity extends AppCompatActivity {
                 CommmonToast.makeToast(context, " Try Again ");
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2.0F)).setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2.0F)).setShouldCache(false);
         AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_CATEGORY);
     }
 
@@ -155,7 +155,7 @@ public class HomeActivity extends AppCompatActivity {
      * Loads the advertised products into the pager, one GallaryFragment a page.
      */
     public void hitAdvertisementApi(JSONObject object) {
-        String url = "https://shop.example/web_apis/" + "getadvertisement".trim();
+        String url = "https://shop.example/web_apis/getadvertisement";
         MyLog.debug(url, HomeActivity.class);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, object, new Response.Listener<JSONObject>() {
             @Override
@@ -180,7 +180,7 @@ public class HomeActivity extends AppCompatActivity {
                 error.printStackTrace();
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2.0F)).setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2.0F)).setShouldCache(false);
         AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, REQUEST_TAG_ADVERTISEMENT);
     }
 

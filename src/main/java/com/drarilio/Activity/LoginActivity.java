@@ -104,7 +104,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
      */
     public void hitLoginApi(JSONObject object) {
         mProgressBar.setVisibility(View.VISIBLE);
-        String url = "https://registration-api.example/web_apis/" + "login".trim();
+        String url = "https://registration-api.example/web_apis/login";
         MyLog.debug(url, LoginActivity.class);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, object,
                 new Response.Listener<JSONObject>() {
@@ -132,7 +132,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 CommmonToast.makeToast(context, "Login Failed ! Try Again");
             }
         });
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2));
         AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_LOGIN);
     }
 

@@ -33,6 +33,7 @@ import com.drarilio.Adapter.ProductGalleryDetailsFromHomeAdapter;
 import com.drarilio.Adapter.ProductGalleryStripAdapter;
 import com.drarilio.Adapter.ProductGalleryStripFromHomeAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
+import com.drarilio.ApplicationController.ApplicationConstants;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
 import com.drarilio.Common.CommonUtils;
@@ -763,7 +764,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                             e.printStackTrace();
                         }
                     } else {
-                        CommmonToast.makeToast(context, "Please turn on your internet");
+                        CommmonToast.makeToast(context, ApplicationConstants.NO_INTERNET);
                     }
                 } else {
                     if (productDetailsFromHome.getIs_like().equalsIgnoreCase("true")) {
@@ -797,7 +798,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                             e.printStackTrace();
                         }
                     } else {
-                        CommmonToast.makeToast(context, "Please turn on your internet");
+                        CommmonToast.makeToast(context, ApplicationConstants.NO_INTERNET);
                     }
                 }
                 break;
@@ -920,7 +921,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                         if (CommonUtils.isConnectingToInternet(context)) {
                             sendEnquiryFormDataToServer(formJson);
                         } else {
-                            CommmonToast.makeToast(context, "Please turn on your internet");
+                            CommmonToast.makeToast(context, ApplicationConstants.NO_INTERNET);
                         }
                     }
                 } catch (Exception e) {
@@ -983,7 +984,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
      * to the string "true". An "error" field is toasted whether or not success was set.
      */
     public void hitLikeDislikeAPI(JSONObject object) {
-        String url = "https://shop.example/web_apis/" + "likeproduct".trim();
+        String url = "https://shop.example/web_apis/likeproduct";
         MyLog.debug(url, ProductDetailsActivity.class);
         // the request body carries the auth token, so only the product id is logged
         MyLog.debug("jsonObject like Dislike : product_id=" + object.opt("product_id"), ProductDetailsActivity.class);
@@ -1035,10 +1036,10 @@ public class ProductDetailsActivity extends AppCompatActivity implements
         // Timeout starts at 10 s with 3 retries and backoff 2. Volley grows the timeout by timeout
         // × 2 each retry: 10 s, 30 s, 90 s, 270 s across the four attempts. Caching is off so
         // every tap reaches the server.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2)).setShouldCache(false);
-        // The tag groups these requests in the shared queue. onDestroy cancels only "FORM_DATA",
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2)).setShouldCache(false);
+        // The tag groups these requests in the shared queue. onDestroy cancels only the enquiry tag,
         // so like requests are left running.
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "LIKE_DISLIKE");
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_LIKE_DISLIKE);
     }
 
     /**
@@ -1046,7 +1047,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
      * and hidden in both the success and the error listener.
      */
     private void sendEnquiryFormDataToServer(JSONObject object) {
-        String url = "https://shop.example/web_apis/" + "send_product_enquiry".trim();
+        String url = "https://shop.example/web_apis/send_product_enquiry";
         MyLog.debug(url, ProductDetailsActivity.class);
         // the request body carries the auth token, so only the product id is logged
         MyLog.debug("jsonObject form data : product_id=" + object.opt("product_id"), ProductDetailsActivity.class);
@@ -1091,8 +1092,8 @@ public class ProductDetailsActivity extends AppCompatActivity implements
                     }
                 }
         );
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2)).setShouldCache(false);
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "FORM_DATA");
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2)).setShouldCache(false);
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_FORM_DATA_SUBMIT);
     }
 
     @Override
@@ -1100,7 +1101,7 @@ public class ProductDetailsActivity extends AppCompatActivity implements
         // The tag must match the one used in sendEnquiryFormDataToServer. A cancelled Volley
         // request delivers to neither listener, which is why the progress bar is hidden here
         // directly.
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("FORM_DATA");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_FORM_DATA_SUBMIT);
         mFormProgresssBar.setVisibility(View.GONE);
         super.onDestroy();
     }

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.drarilio.R;
 import com.drarilio.Adapter.ProductDetailsAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
+import com.drarilio.ApplicationController.ApplicationConstants;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
 import com.drarilio.Common.CommonUtils;
@@ -92,7 +93,7 @@ public class ProductListActivity extends AppCompatActivity {
 
 
             } else {
-                CommmonToast.makeToast(context, "Please turn on your internet");
+                CommmonToast.makeToast(context, ApplicationConstants.NO_INTERNET);
             }
         } else {
             CommmonToast.makeToast(context, "No Data Found");
@@ -180,7 +181,7 @@ public class ProductListActivity extends AppCompatActivity {
 
 
         mProgressBar.setVisibility(View.VISIBLE);
-        String url = "https://shop.example/web_apis/" + "getallproducts".trim();
+        String url = "https://shop.example/web_apis/getallproducts";
 
 
         MyLog.debug(url, ProductListActivity.class);
@@ -282,13 +283,13 @@ public class ProductListActivity extends AppCompatActivity {
             }
         });
         mProductListRequest
-                .setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2f)).setShouldCache(false);
-        AppVolleyController.getInstance().addToRequestQueue(mProductListRequest, "PRODUCT_LIST");
+                .setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2f)).setShouldCache(false);
+        AppVolleyController.getInstance().addToRequestQueue(mProductListRequest, ApplicationConstants.REQUEST_TAG_PRODUCT_LIST);
     }
 
     @Override
     protected void onDestroy() {
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("PRODUCT_LIST");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_PRODUCT_LIST);
         mProgressBar.setVisibility(View.GONE);
         super.onDestroy();
 

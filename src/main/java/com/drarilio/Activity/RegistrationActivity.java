@@ -30,6 +30,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.drarilio.R;
 import com.drarilio.Adapter.TypeOfUserAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
+import com.drarilio.ApplicationController.ApplicationConstants;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
 import com.drarilio.Common.CommonUtils;
@@ -225,7 +226,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                         e.printStackTrace();
                     }
                 } else {
-                    CommmonToast.makeToast(context, "Please turn on your internet");
+                    CommmonToast.makeToast(context, ApplicationConstants.NO_INTERNET);
                 }
 
                 break;
@@ -286,7 +287,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
                             e.printStackTrace();
                         }
                     } else {
-                        CommmonToast.makeToast(context, "Please turn on your internet");
+                        CommmonToast.makeToast(context, ApplicationConstants.NO_INTERNET);
                     }
 
                 } else {
@@ -340,7 +341,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         mProgressBar.setVisibility(View.VISIBLE);
         //Creating json request through calling url
 
-        final String url = "https://registration-api.example/web_apis/" + "register".trim();
+        final String url = "https://registration-api.example/web_apis/register";
         MyLog.debug(url, LoginActivity.class);
         MyLog.debug("jsonObject Registration : " + object, RegistrationActivity.class);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, object,
@@ -406,12 +407,12 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // grows the timeout by timeout × multiplier per retry, so the attempts wait 10 s, 30 s, 90
         // s and 270 s. A retry re-sends the same POST body.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                ApplicationConstants.MY_SOCKET_TIMEOUT_MS,
                 3,
                 2)
         );
         //Adding request to volley request queue
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "REGISTRATION");
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_REGISTRATION);
 
     }
 
@@ -425,7 +426,7 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         mProgressBar.setVisibility(View.VISIBLE);
         //Creating json request through calling url
 
-        final String url = "https://registration-api.example/web_apis/" + "sendOtp".trim();
+        final String url = "https://registration-api.example/web_apis/sendOtp";
         MyLog.debug(url, LoginActivity.class);
         MyLog.debug("jsonObject OTP : " + object, RegistrationActivity.class);
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, object,
@@ -487,22 +488,22 @@ public class RegistrationActivity extends AppCompatActivity implements View.OnCl
         // This uses the same 10 s, 3 retry, ×2 policy as registration, so an OTP request can be
         // sent up to four times.
         jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(
-                10000,
+                ApplicationConstants.MY_SOCKET_TIMEOUT_MS,
                 3,
                 2)
         );
         //Adding request to volley request queue
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "REQUEST_TAG_SEND_OTP");
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_SEND_OTP);
 
     }
 
     @Override
     protected void onDestroy() {
         //Cancel pending requests when this activity is destroyed.
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("REGISTRATION");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_REGISTRATION);
         // The cancelled requests never reach their listeners, which would otherwise touch views of
         // a destroyed activity.
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("REQUEST_TAG_SEND_OTP");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_SEND_OTP);
 
         try {
             // This throws if the receiver was never registered, for example when READ_SMS was not

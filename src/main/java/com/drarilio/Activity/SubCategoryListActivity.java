@@ -20,6 +20,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.drarilio.R;
 import com.drarilio.Adapter.CategoryDetailsAdapter;
 import com.drarilio.ApplicationController.AppVolleyController;
+import com.drarilio.ApplicationController.ApplicationConstants;
 import com.drarilio.ApplicationController.CommmonToast;
 import com.drarilio.ApplicationController.MyLog;
 import com.drarilio.Common.CommonUtils;
@@ -93,7 +94,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
                 finish();
             }
         }else {
-            CommmonToast.makeToast(context,"Please turn on your internet");
+            CommmonToast.makeToast(context,ApplicationConstants.NO_INTERNET);
         }
     }
 
@@ -182,7 +183,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
                      hitCategoryInfoAPI(mCategoryInfoListOfLists.get(mCurrentPosition).get(position).getCategory_id(),
                              mCategoryInfoListOfLists.get(mCurrentPosition).get(position).getName());
                  }else {
-                     CommmonToast.makeToast(context,"Please turn on your internet");
+                     CommmonToast.makeToast(context,ApplicationConstants.NO_INTERNET);
                  }
             } else {
 
@@ -219,7 +220,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
      */
     public void hitCategoryInfoAPI(String id, final String title) {
         mProgressBar.setVisibility(View.VISIBLE);
-        String url = "https://shop.example/web_apis/" + "getallcategory".trim();
+        String url = "https://shop.example/web_apis/getallcategory";
         MyLog.debug(url, SubCategoryListActivity.class);
         JSONObject jsonObject = new JSONObject();
         PrefStore mPrefStore = PrefStore.getInstance(SubCategoryListActivity.this);
@@ -305,9 +306,9 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
 
         // Timeout starts at 10 s, with 3 retries, each adding twice the current timeout: 10 s, 30
         // s, 90 s, 270 s. Caching is off, so every level is fetched fresh.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(10000, 3, 2.0F)).setShouldCache(false);
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ApplicationConstants.MY_SOCKET_TIMEOUT_MS, 3, 2.0F)).setShouldCache(false);
         // The tag must match the one cancelled in onDestroy.
-        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, "CATEGORY_CALL");
+        AppVolleyController.getInstance().addToRequestQueue(jsonObjectRequest, ApplicationConstants.REQUEST_TAG_CATEGORY);
     }
 
 
@@ -315,7 +316,7 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
     protected void onDestroy() {
         // Cancelled requests get no callback, so no response touches views after the screen is
         // gone.
-        AppVolleyController.getInstance().getRequestQueue().cancelAll("CATEGORY_CALL");
+        AppVolleyController.getInstance().getRequestQueue().cancelAll(ApplicationConstants.REQUEST_TAG_CATEGORY);
         mProgressBar.setVisibility(View.GONE);
         super.onDestroy();
     }

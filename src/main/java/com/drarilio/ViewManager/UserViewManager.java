@@ -34,7 +34,7 @@ public class UserViewManager {
      * Returns the user types, or null after storing the reason in the error info.
      */
     public List<TypeOfUserInfo> executeUserTypeApi() {
-        String url = "https://registration-api.example/web_apis/" + "getusertype".trim();
+        String url = "https://registration-api.example/web_apis/getusertype";
         MyLog.debug(url, UserViewManager.class);
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         AppVolleyController.getInstance().addToRequestQueue(new JsonObjectRequest(url, new JSONObject(), future, future), "USER_TYPE");
