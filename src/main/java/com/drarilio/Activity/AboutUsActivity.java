@@ -305,14 +305,11 @@ mProgressBar.setVisibility(View.VISIBLE);
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             // A fresh row view is inflated on every call
-            if (0 == 0) {
-                viewHolder = new ViewHolder();
-                convertView = inflater.inflate(R.layout.layout_product_gallery_adapter_about_us, parent, false);
-                viewHolder.mGalleryImageIv = (ImageView) convertView.findViewById(R.id.iv_gallery_image);
+            viewHolder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.layout_product_gallery_adapter_about_us, parent, false);
+            viewHolder.mGalleryImageIv = (ImageView) convertView.findViewById(R.id.iv_gallery_image);
             viewHolder.mProgressBar=(ProgressBar)convertView.findViewById(R.id.progressBar)   ;
-                convertView.setTag(viewHolder);
-            } else
-                viewHolder = (ViewHolder) convertView.getTag();
+            convertView.setTag(viewHolder);
             final GalleryDetails galleryDetails = getItem(position);
             final ViewHolder finalViewHolder = viewHolder;
             // The album name is appended to the path without encoding.

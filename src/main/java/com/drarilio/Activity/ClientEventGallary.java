@@ -167,25 +167,22 @@ public class ClientEventGallary extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder viewHolder;
             // A fresh row view is inflated on every call
-            if (0 == 0) {
-                viewHolder = new ViewHolder();
-                convertView = inflater.inflate(R.layout.layout_product_gallery_adapter_about_us, parent, false);
-                viewHolder.mGalleryImageIv = (ImageView) convertView.findViewById(R.id.iv_gallery_image);
-                viewHolder.mProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-                convertView.setTag(viewHolder);
-                // The loader is a process-wide singleton. Checking isInited keeps it from being
-                // set up again when another screen has already configured it.
-                if (imageLoader == null) {
-                    imageLoader = ImageLoader.getInstance();
-                    if (!imageLoader.isInited()) {
-                        // The application context is used so the loader configuration does not
-                        // hold onto this activity.
-                        ImageLoaderConfiguration im_config = ImageLoaderConfiguration.createDefault(mContext.getApplicationContext());
-                        imageLoader.init(im_config);
-                    }
+            viewHolder = new ViewHolder();
+            convertView = inflater.inflate(R.layout.layout_product_gallery_adapter_about_us, parent, false);
+            viewHolder.mGalleryImageIv = (ImageView) convertView.findViewById(R.id.iv_gallery_image);
+            viewHolder.mProgressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
+            convertView.setTag(viewHolder);
+            // The loader is a process-wide singleton. Checking isInited keeps it from being
+            // set up again when another screen has already configured it.
+            if (imageLoader == null) {
+                imageLoader = ImageLoader.getInstance();
+                if (!imageLoader.isInited()) {
+                    // The application context is used so the loader configuration does not
+                    // hold onto this activity.
+                    ImageLoaderConfiguration im_config = ImageLoaderConfiguration.createDefault(mContext.getApplicationContext());
+                    imageLoader.init(im_config);
                 }
-            } else
-                viewHolder = (ViewHolder) convertView.getTag();
+            }
 
 
             if (galleryDetailsList.get(position).getImage() != null) {
@@ -211,10 +208,9 @@ public class ClientEventGallary extends AppCompatActivity {
                                                                   Bitmap loadedImage) {
                                         // The decoded bitmap is swapped for a copy whose longer
                                         // side is 500 px, and the spinner is hidden here or on failure.
-                                        ImageView rowImageView = (ImageView) finalViewHolder.mGalleryImageIv;
                                         finalViewHolder.mProgressBar.setVisibility(View.GONE);
                                         Bitmap resizedBitmap = getResizedBitmap(loadedImage, 500);
-                                        rowImageView.setImageBitmap(resizedBitmap);
+                                        finalViewHolder.mGalleryImageIv.setImageBitmap(resizedBitmap);
                                     }
 
                                     @Override

@@ -66,7 +66,6 @@ public class SubCategoryListActivity extends AppCompatActivity implements Adapte
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
-            getSupportActionBar();
         }
 
         mSubcategoriesGv = (GridView) findViewById(R.id.gv_subcategories);

@@ -57,7 +57,7 @@ public class UpcommingEventsActivity extends AppCompatActivity{
 
         if (extras != null) {
             try {
-                mAboutUsData = (AboutUsData) extras.getParcelable("aboutData");
+                mAboutUsData = extras.getParcelable("aboutData");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -147,19 +147,15 @@ public class UpcommingEventsActivity extends AppCompatActivity{
             final ViewHolder viewHolder;
 
             // Rows are always inflated anew; recycled views are not reused
-            if (true) {
-                viewHolder = new ViewHolder();
+            viewHolder = new ViewHolder();
 
-                convertView = inflater.inflate(R.layout.list_row_upcomming_events, null);
+            convertView = inflater.inflate(R.layout.list_row_upcomming_events, null);
 
-                viewHolder.eventImage_iv = (ImageView) convertView.findViewById(R.id.event_image);
-                viewHolder.eventName_tv = (TextView) convertView.findViewById(R.id.event_name);
-                viewHolder.eventDate_tv = (TextView) convertView.findViewById(R.id.event_date);
+            viewHolder.eventImage_iv = (ImageView) convertView.findViewById(R.id.event_image);
+            viewHolder.eventName_tv = (TextView) convertView.findViewById(R.id.event_name);
+            viewHolder.eventDate_tv = (TextView) convertView.findViewById(R.id.event_date);
 
-                convertView.setTag(viewHolder);
-            } else {
-                viewHolder = (ViewHolder) convertView.getTag();
-            }
+            convertView.setTag(viewHolder);
 
             final EventDetails mEventsInfo = getItem(position);
 

@@ -2,7 +2,6 @@ package com.drarilio.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -93,16 +92,16 @@ public class CategoryCardAdapter extends RecyclerView.Adapter<CategoryCardAdapte
 
                         if (mSubCategoryICount > 0) {
                             Intent mSubCategoryActivityRef = new Intent(context, SubCategoryListActivity.class);
-                            // Requires CategoryDetails to be Parcelable. Extra keys are matched by
-                            // string, so they must stay in step with whatever reads them.
-                            mSubCategoryActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            // Extra keys are matched by string, so they must stay in step with
+                            // whatever reads them.
+                            mSubCategoryActivityRef.putExtra("mCategoryInfo", mCategoryInfoList.get(position));
                             mSubCategoryActivityRef.putExtra("mCategoryName", mCategoryInfoList.get(position).getName());
                             context.startActivity(mSubCategoryActivityRef);
                         } else {
                             // The product list receives the object, its id and its name under
                             // three separate keys.
                             Intent mProductListActivityRef = new Intent(context, ProductListActivity.class);
-                            mProductListActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            mProductListActivityRef.putExtra("mCategoryInfo", mCategoryInfoList.get(position));
                             mProductListActivityRef.putExtra("mCategoryId", mCategoryInfoList.get(position).getCategory_id());
                             mProductListActivityRef.putExtra("mProductName", mCategoryInfoList.get(position).getName());
                             context.startActivity(mProductListActivityRef);

@@ -3,7 +3,6 @@ package com.drarilio.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -121,17 +120,16 @@ public class CategoryDetailsAdapter extends BaseAdapter {
 
                         if (mSubCategoryICount > 0) {
                             Intent mSubCategoryActivityRef = new Intent(mContext, SubCategoryListActivity.class);
-                            // The cast requires CategoryDetails to be Parcelable. Extras are
-                            // matched by their key strings, so renaming a key here detaches it
-                            // from any reader still using the old one.
-                            mSubCategoryActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            // Extras are matched by their key strings, so renaming a key here
+                            // detaches it from any reader still using the old one.
+                            mSubCategoryActivityRef.putExtra("mCategoryInfo", mCategoryInfoList.get(position));
                             mSubCategoryActivityRef.putExtra("mCategoryName", mCategoryInfoList.get(position).getName());
                             mContext.startActivity(mSubCategoryActivityRef);
                         } else {
                             Intent mProductListActivityRef = new Intent(mContext, ProductListActivity.class);
-                            mProductListActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            mProductListActivityRef.putExtra("mCategoryInfo", mCategoryInfoList.get(position));
                             mProductListActivityRef.putExtra("mCategoryId", mCategoryInfoList.get(position).getCategory_id());
-                            mProductListActivityRef.putExtra("mCategoryInfo1", (Parcelable) mCategoryInfoList.get(position));
+                            mProductListActivityRef.putExtra("mCategoryInfo1", mCategoryInfoList.get(position));
                             mProductListActivityRef.putExtra("mProductName", mCategoryInfoList.get(position).getName());
                             mContext.startActivity(mProductListActivityRef);
                         }

@@ -3,7 +3,6 @@ package com.drarilio.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -122,11 +121,11 @@ public class CategoryDetailsAdapter1 extends BaseAdapter {
                             Intent mSubCategoryActivityRef = new Intent(mContext, SubCategoryListActivity.class);
                             // Only the Parcelable category is passed here, with no separate name
                             // extra.
-                            mSubCategoryActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            mSubCategoryActivityRef.putExtra("mCategoryInfo", mCategoryInfoList.get(position));
                             mContext.startActivity(mSubCategoryActivityRef);
                         } else {
                             Intent mProductListActivityRef = new Intent(mContext, ProductListActivity.class);
-                            mProductListActivityRef.putExtra("mCategoryInfo", (Parcelable) mCategoryInfoList.get(position));
+                            mProductListActivityRef.putExtra("mCategoryInfo", mCategoryInfoList.get(position));
                             // The product list gets the category object plus its id, but no name
                             // extra.
                             mProductListActivityRef.putExtra("mCategoryId", mCategoryInfoList.get(position).getCategory_id());

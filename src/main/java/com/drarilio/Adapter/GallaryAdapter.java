@@ -62,8 +62,6 @@ public class GallaryAdapter extends BaseAdapter {
             // Inflated without a parent, so the layout root's layout_ attributes are not applied.
             convertView = mInflater.inflate(R.layout.row_image_with_subtitle, null);
             convertView.setTag(viewHolder);
-        } else {
-            EventImageGallaryViewHolder viewHolder = (EventImageGallaryViewHolder) convertView.getTag();
         }
 
 

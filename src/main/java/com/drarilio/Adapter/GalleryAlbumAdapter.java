@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -145,8 +144,7 @@ public class GalleryAlbumAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Intent mItemList = new Intent(mContext, ClientEventGallary.class);
-                // The cast requires GalleryDetails to implement Parcelable.
-                mItemList.putExtra("albumList", (Parcelable) mAlbumItemList.get(position));
+                mItemList.putExtra("albumList", mAlbumItemList.get(position));
                 mItemList.putExtra("albumName", mAlbumItemList.get(position).getAlbum_name());
                 mContext.startActivity(mItemList);
             }

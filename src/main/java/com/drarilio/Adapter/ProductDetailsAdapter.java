@@ -3,7 +3,6 @@ package com.drarilio.Adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -129,7 +128,7 @@ public class ProductDetailsAdapter extends BaseAdapter {
                 // inside that activity.
                 Intent mProductDetailsActivityRef = new Intent(mContext, ProductDetailsActivity.class);
 
-                mProductDetailsActivityRef.putExtra("mProductInfo", (Parcelable) mProductInfoList.get(position));
+                mProductDetailsActivityRef.putExtra("mProductInfo", mProductInfoList.get(position));
                 mProductDetailsActivityRef.putExtra("mProductNameDetail", mProductInfoList.get(position).getProduct_name());
                 mProductDetailsActivityRef.putExtra("mCategoryInfo", mCategoryDetails);
                 mProductDetailsActivityRef.putExtra("isFrom","1");
