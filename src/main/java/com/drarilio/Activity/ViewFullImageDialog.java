@@ -40,9 +40,9 @@ public class ViewFullImageDialog extends Dialog{
 
         // The full image is preferred, and the thumbnail is used when it is null or empty.
         if (mProductImageInfo.getImage() != null && mProductImageInfo.getImage().length() > 0) {
-            loadImageWithPicaso(mProductImageInfo.getImage());
+            loadImageWithPicasso(mProductImageInfo.getImage());
         }else{
-            loadImageWithPicaso(mProductImageInfo.getImage_thumb());
+            loadImageWithPicasso(mProductImageInfo.getImage_thumb());
         }
 
         Window window = getWindow();
@@ -55,7 +55,7 @@ public class ViewFullImageDialog extends Dialog{
         wlp.flags &= ~WindowManager.LayoutParams.FLAG_BLUR_BEHIND;
     }
 
-    private void loadImageWithPicaso(String mImageUrl) {
+    private void loadImageWithPicasso(String mImageUrl) {
 
         Picasso.with(mActivityContext).load(mImageUrl)
                 .placeholder(mActivityContext.getResources().getDrawable(R.drawable.default_image))
